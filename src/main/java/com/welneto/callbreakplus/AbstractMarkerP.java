@@ -1,0 +1,7 @@
+package com.welneto.callbreakplus;
+
+/**
+ * Abstract class with no fields or methods; it cannot be instantiated.
+ */
+public abstract class AbstractMarkerP {
+}

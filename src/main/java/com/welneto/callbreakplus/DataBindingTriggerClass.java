@@ -1,0 +1,7 @@
+package com.welneto.callbreakplus;
+
+import androidx.databinding.BindingBuildInfo;
+
+@BindingBuildInfo
+public class DataBindingTriggerClass {
+}

@@ -1,0 +1,8 @@
+package quareRo.MultiPlayerData.globalHelpers;
+
+/**
+ * Callback with no arguments or result, fired when an event finishes.
+ */
+public interface IEventActionListener {
+     void OnEventEnd();
+}

@@ -1,0 +1,8 @@
+package utility;
+
+/**
+ * Empty abstract base that declares no members.
+ */
+public abstract class BaseProgressHelper {
+
+}
