@@ -1,0 +1,9 @@
+/*
+ * STAND-IN for Google Play Billing Library's com.android.billingclient.api.AcknowledgePurchaseResponseListener (7.x API shape),
+ * compiled from stubs/. The billing stand-in answers unpaid; see BillingClient.java.
+ */
+package com.android.billingclient.api;
+
+public interface AcknowledgePurchaseResponseListener {
+    void onAcknowledgePurchaseResponse(BillingResult billingResult);
+}

@@ -1,0 +1,30 @@
+/*
+ * STAND-IN for Google Play Billing Library's com.android.billingclient.api.QueryPurchasesParams (7.x API shape),
+ * compiled from stubs/. The billing stand-in answers unpaid; see BillingClient.java.
+ */
+package com.android.billingclient.api;
+
+public final class QueryPurchasesParams {
+    final String productType;
+
+    private QueryPurchasesParams(String productType) {
+        this.productType = productType;
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        private String productType;
+
+        public Builder setProductType(String productType) {
+            this.productType = productType;
+            return this;
+        }
+
+        public QueryPurchasesParams build() {
+            return new QueryPurchasesParams(productType);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for UpdateAvailability of Play Core in-app updates; not the real library.
+package com.google.android.play.core.install.model;
+
+public final class UpdateAvailability {
+
+    public static final int UPDATE_NOT_AVAILABLE = 1;
+    public static final int UPDATE_AVAILABLE = 2;
+
+    private UpdateAvailability() {
+    }
+}
