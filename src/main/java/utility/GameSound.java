@@ -76,6 +76,13 @@ public class GameSound {
     }
 
     /**
+     * Stops the background music by pausing it, so startMusic can play it again later.
+     */
+    public void stopBgSound() {
+        pauseMusic();
+    }
+
+    /**
      * Plays once (loop 0) at full volume and normal rate, only when the sound setting is on and
      * the ringer was not found silent. Errors are swallowed.
      */

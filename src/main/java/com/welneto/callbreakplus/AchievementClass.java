@@ -18,27 +18,27 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import dialogs.RewardDialog;
+import Popups.Popup_Reward;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import utility.CoinFormatter;
-import utility.DialogClickListener;
+import utility.GameData;
+import utility.ActionListener;
 import utility.GamePreferences;
-import utility.SoundManager;
+import utility.GameSound;
 
 /**
  * Screen that lists either the long-term achievements or the daily quests, chosen by the
  * "isAchievements" intent extra, and lets the player claim each reward once.
  */
-public class AchievementClass extends BaseActivity {
+public class AchievementClass extends MyBaseClassActivity {
 
     @SuppressLint("WrongViewCast")
     private void layoutViews() {
         int divValue = 300;
 
-        int baseSize = scaleSize(divValue);
+        int baseSize = getScreenHeight(divValue);
         LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) findViewById(R.id.frmContainer).getLayoutParams();
         // The width keeps a 517:300 ratio to the height. Multiplying before dividing limits
         // integer truncation: a height of 600 gives a width of 1034.
@@ -46,13 +46,13 @@ public class AchievementClass extends BaseActivity {
         param.height = baseSize;
 
         LinearLayout.LayoutParams param123 = (LinearLayout.LayoutParams) findViewById(R.id.TitleText).getLayoutParams();
-        param123.height = scaleSize(30);
-        param123.topMargin = scaleSize(12);
+        param123.height = getScreenHeight(30);
+        param123.topMargin = getScreenHeight(12);
 
         LinearLayout.LayoutParams param111 = (LinearLayout.LayoutParams) findViewById(R.id.frmScroll).getLayoutParams();
-        param111.topMargin = scaleSize(20);
+        param111.topMargin = getScreenHeight(20);
 
-        findViewById(R.id.mScrollView).setPadding(0, scaleSize(5), 0, 0);
+        findViewById(R.id.mScrollView).setPadding(0, getScreenHeight(5), 0, 0);
 
         GradientDrawable drawableScroll = new GradientDrawable();
         drawableScroll.setShape(GradientDrawable.RECTANGLE);
@@ -60,16 +60,16 @@ public class AchievementClass extends BaseActivity {
                 8f, 8f, 8f, 8f, 8f, 8f, 8f, 8f});
         drawableScroll.setColor(getResources().getColor(R.color.ScorecardBkg));
 
-        baseSize = scaleSize(220);
+        baseSize = getScreenHeight(220);
         FrameLayout.LayoutParams param1234 = (FrameLayout.LayoutParams) findViewById(R.id.mScrollView).getLayoutParams();
         // The scroll area keeps a 510:220 ratio. A height of 440 gives a width of 1020.
         param1234.width = baseSize * 510 / 220;
         param1234.height = baseSize;
 
-        findViewById(R.id.mScrollView).setPadding(0, scaleSize(5), 0, 0);
+        findViewById(R.id.mScrollView).setPadding(0, getScreenHeight(5), 0, 0);
 
 
-        baseSize = scaleSize(42);
+        baseSize = getScreenHeight(42);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) findViewById(R.id.btnClose).getLayoutParams();
 
 
@@ -84,10 +84,7 @@ public class AchievementClass extends BaseActivity {
         findViewById(R.id.btnClose).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The static flag is set before finish() so that HomeScreen sees it when it
-                // resumes.
-                HomeScreen.refreshOnResume = true;
-                SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.closeSound);
+                GameSound.getInstance(getApplicationContext()).PlaySound(GameSound.buttonClick);
                 AchievementClass.this.finish();
                 // The exit animation is set right after finish() so that it replaces the default
                 // transition.
@@ -119,11 +116,11 @@ public class AchievementClass extends BaseActivity {
         };
 
         String[] dailySubTitles = {
-                "(Completed " + GamePreferences.getDailyThreeRoundWinCount() + " of 5)",
-                "(Completed " + GamePreferences.getDailyFourRoundWinCount() + " of 5)",
-                "(Completed " + GamePreferences.getDailyFiveRoundWinCount() + " of 5)",
-                "(Watched " + GamePreferences.getDailyVideoWatchCount() + " of 10)",
-                "(Completed " + GamePreferences.getDailySpinWheelCount() + " of 10)",
+                "(Completed " + GamePreferences.q_get3RoundGameWin() + " of 5)",
+                "(Completed " + GamePreferences.q_get4RoundGameWin() + " of 5)",
+                "(Completed " + GamePreferences.q_get5RoundGameWin() + " of 5)",
+                "(Watched " + GamePreferences.q_getWatchVideo() + " of 10)",
+                "(Completed " + GamePreferences.q_getSpinTheWheel() + " of 10)",
         };
 
         long[] dailyRewardValue = {
@@ -137,19 +134,19 @@ public class AchievementClass extends BaseActivity {
         // Each entry is a percentage of the target, so 100 means complete. With 3 daily
         // three-round wins, 3 * 100 / 5 gives 60.
         int[] dailyItemCount = {
-                (int) ((float) (GamePreferences.getDailyThreeRoundWinCount() * 100) / 5),
-                (int) ((float) (GamePreferences.getDailyFourRoundWinCount() * 100) / 5),
-                (int) ((float) (GamePreferences.getDailyFiveRoundWinCount() * 100) / 5),
-                (int) ((float) (GamePreferences.getDailyVideoWatchCount() * 100) / 10),
-                (int) ((float) (GamePreferences.getDailySpinWheelCount() * 100) / 10)
+                (int) ((float) (GamePreferences.q_get3RoundGameWin() * 100) / 5),
+                (int) ((float) (GamePreferences.q_get4RoundGameWin() * 100) / 5),
+                (int) ((float) (GamePreferences.q_get5RoundGameWin() * 100) / 5),
+                (int) ((float) (GamePreferences.q_getWatchVideo() * 100) / 10),
+                (int) ((float) (GamePreferences.q_getSpinTheWheel() * 100) / 10)
         };
 
         boolean[] isDailyClaimedStates = {
-                GamePreferences.isDailyThreeRoundWinClaimed(),
-                GamePreferences.isDailyFourRoundWinClaimed(),
-                GamePreferences.isDailyFiveRoundWinClaimed(),
-                GamePreferences.isDailyVideoWatchClaimed(),
-                GamePreferences.isDailySpinWheelClaimed()
+                GamePreferences.q_get3RoundGameWin_claim(),
+                GamePreferences.q_get4RoundGameWin_claim(),
+                GamePreferences.q_get5RoundGameWin_claim(),
+                GamePreferences.q_getWatchVideo_claim(),
+                GamePreferences.q_getSpinTheWheel_claim()
         };
 
         // The thirteen achievement arrays are parallel and index-aligned with the achievement
@@ -171,19 +168,19 @@ public class AchievementClass extends BaseActivity {
         };
 
         String[] achievementSubTitles = {
-                "Win a Game." + "(Completed " + GamePreferences.getWinGameCount() + " of 1)",
-                "Win Three Game Row." + "(Completed " + GamePreferences.getWinThreeRowCount() + " of 3)",
-                "Win Five Game Row." + "(Completed " + GamePreferences.getWinFiveRowCount() + " of 5)",
-                "Win ten game row." + "(Completed " + GamePreferences.getWinTenRowCount() + " of 10)",
-                "(Completed " + GamePreferences.getThreeRoundWinCount() + " of 100)",
-                "(Completed " + GamePreferences.getFourRoundWinCount() + " of 100)",
-                "(Completed " + GamePreferences.getFiveRoundWinCount() + " of 100)",
-                "(Reached " + GamePreferences.getReachLevel7Count() + " of 7)",
-                "(Reached " + GamePreferences.getReachLevel25Count() + " of 25)",
-                "(Reached " + GamePreferences.getReachLevel50Count() + " of 50)",
-                "(Watched " + GamePreferences.getVideoWatchCount() + " of 100)",
-                "(Completed " + GamePreferences.getSpinWheelCount() + " of 100)",
-                "(Completed " + GamePreferences.getRemoveAdsCount() + " of 1)"
+                "Win a Game." + "(Completed " + GamePreferences.a_getWelComeTocallbreak() + " of 1)",
+                "Win Three Game Row." + "(Completed " + GamePreferences.a_getThreeGameInRow() + " of 3)",
+                "Win Five Game Row." + "(Completed " + GamePreferences.a_getFiveGameInRow() + " of 5)",
+                "Win ten game row." + "(Completed " + GamePreferences.a_getTenGameInRow() + " of 10)",
+                "(Completed " + GamePreferences.a_get3RoundGameWin() + " of 100)",
+                "(Completed " + GamePreferences.a_get4RoundGameWin() + " of 100)",
+                "(Completed " + GamePreferences.a_get5RoundGameWin() + " of 100)",
+                "(Reached " + GamePreferences.a_getReachLevel7() + " of 7)",
+                "(Reached " + GamePreferences.a_getReachLevel25() + " of 25)",
+                "(Reached " + GamePreferences.a_getReachLevel50() + " of 50)",
+                "(Watched " + GamePreferences.a_getWatchVideo() + " of 100)",
+                "(Completed " + GamePreferences.a_getSpinthewheel() + " of 100)",
+                "(Completed " + GamePreferences.a_getRemoveAds() + " of 1)"
         };
 
         long[] achievementRewardValue = {
@@ -206,35 +203,35 @@ public class AchievementClass extends BaseActivity {
         // since 42 of 100 is already 42. Targets of 1 multiply by 100. The row targets use float
         // division, so 2 row wins give 2 / 3 * 100 = 66.66, which truncates to 66.
         int[] achievementItemCount = {
-                ((GamePreferences.getWinGameCount()) * 100),
-                (int) ((float) (GamePreferences.getWinThreeRowCount()) / 3 * 100),
-                (int) ((float) (GamePreferences.getWinFiveRowCount()) / 5 * 100),
-                (int) ((float) (GamePreferences.getWinTenRowCount()) / 10 * 100),
-                GamePreferences.getThreeRoundWinCount(),
-                GamePreferences.getFourRoundWinCount(),
-                GamePreferences.getFiveRoundWinCount(),
-                (int) ((float) (GamePreferences.getReachLevel7Count()) / 7 * 100),
-                (int) ((float) (GamePreferences.getReachLevel25Count()) / 25 * 100),
-                (int) ((float) (GamePreferences.getReachLevel50Count()) / 50 * 100),
-                GamePreferences.getVideoWatchCount(),
-                GamePreferences.getSpinWheelCount(),
-                (GamePreferences.getRemoveAdsCount()) * 100
+                ((GamePreferences.a_getWelComeTocallbreak()) * 100),
+                (int) ((float) (GamePreferences.a_getThreeGameInRow()) / 3 * 100),
+                (int) ((float) (GamePreferences.a_getFiveGameInRow()) / 5 * 100),
+                (int) ((float) (GamePreferences.a_getTenGameInRow()) / 10 * 100),
+                GamePreferences.a_get3RoundGameWin(),
+                GamePreferences.a_get4RoundGameWin(),
+                GamePreferences.a_get5RoundGameWin(),
+                (int) ((float) (GamePreferences.a_getReachLevel7()) / 7 * 100),
+                (int) ((float) (GamePreferences.a_getReachLevel25()) / 25 * 100),
+                (int) ((float) (GamePreferences.a_getReachLevel50()) / 50 * 100),
+                GamePreferences.a_getWatchVideo(),
+                GamePreferences.a_getSpinthewheel(),
+                (GamePreferences.a_getRemoveAds()) * 100
         };
 
         boolean[] isAchievementsClaimedStates = {
-                GamePreferences.isWinGameClaimed(),
-                GamePreferences.isWinThreeRowClaimed(),
-                GamePreferences.isWinFiveRowClaimed(),
-                GamePreferences.isWinTenRowClaimed(),
-                GamePreferences.isThreeRoundWinClaimed(),
-                GamePreferences.isFourRoundWinClaimed(),
-                GamePreferences.isFiveRoundWinClaimed(),
-                GamePreferences.isReachLevel7Claimed(),
-                GamePreferences.isReachLevel25Claimed(),
-                GamePreferences.isReachLevel50Claimed(),
-                GamePreferences.isVideoWatchClaimed(),
-                GamePreferences.isSpinWheelClaimed(),
-                GamePreferences.isRemoveAdsClaimed()
+                GamePreferences.a_getWelComeTocallbreak_claim(),
+                GamePreferences.a_getThreeGameInRow_claim(),
+                GamePreferences.a_getFiveGameInRow_claim(),
+                GamePreferences.a_getTenGameInRow_claim(),
+                GamePreferences.a_get3RoundGameWin_claim(),
+                GamePreferences.a_get4RoundGameWin_claim(),
+                GamePreferences.a_get5RoundGameWin_claim(),
+                GamePreferences.a_getReachLevel7_claim(),
+                GamePreferences.a_getReachLevel25_claim(),
+                GamePreferences.a_getReachLevel50_claim(),
+                GamePreferences.a_getWatchVideo_claim(),
+                GamePreferences.a_getSpinthewheel_claim(),
+                GamePreferences.a_getRemoveAds_claim()
         };
 
         String[] displaysTitle;
@@ -267,7 +264,7 @@ public class AchievementClass extends BaseActivity {
 
             int baseSize;
 
-            baseSize = scaleSize(50);
+            baseSize = getScreenHeight(50);
             LinearLayout.LayoutParams mainOuterFrame = (LinearLayout.LayoutParams) achivements.findViewById(R.id.mainOuterFrame).getLayoutParams();
             // Row sizes are derived from one scaled base, so every row scales with the screen. A
             // base of 100 gives a 1000 x 100 row with 10 px left and top margins.
@@ -276,13 +273,13 @@ public class AchievementClass extends BaseActivity {
             mainOuterFrame.leftMargin = baseSize * 5 / 50;
             mainOuterFrame.topMargin = baseSize * 5 / 50;
 
-            baseSize = scaleSize(40);
+            baseSize = getScreenHeight(40);
             LinearLayout.LayoutParams ivCup = (LinearLayout.LayoutParams) achivements.findViewById(R.id.ivCup).getLayoutParams();
             ivCup.height = baseSize;
             ivCup.width = baseSize;
             ivCup.leftMargin = baseSize * 5 / 40;
 
-            baseSize = scaleSize(275);
+            baseSize = getScreenHeight(275);
             LinearLayout.LayoutParams llCenter = (LinearLayout.LayoutParams) achivements.findViewById(R.id.llCenter).getLayoutParams();
             llCenter.width = baseSize;
 
@@ -292,34 +289,34 @@ public class AchievementClass extends BaseActivity {
             ppBar.height = baseSize * 10 / 305;
             ppBar.topMargin = (baseSize / 305);
 
-            baseSize = scaleSize(70);
+            baseSize = getScreenHeight(70);
             LinearLayout.LayoutParams llLayoutCoin = (LinearLayout.LayoutParams) achivements.findViewById(R.id.llLayoutCoin).getLayoutParams();
             llLayoutCoin.width = baseSize;
 
-            baseSize = scaleSize(18);
+            baseSize = getScreenHeight(18);
             LinearLayout.LayoutParams imgCoin = (LinearLayout.LayoutParams) achivements.findViewById(R.id.imgCoin).getLayoutParams();
             imgCoin.height = baseSize;
             imgCoin.width = baseSize;
 
-            baseSize = scaleSize(30);
+            baseSize = getScreenHeight(30);
             LinearLayout.LayoutParams layoutButton = (LinearLayout.LayoutParams) btnClaim.getLayoutParams();
             layoutButton.width = baseSize * 82 / 30;
             layoutButton.height = baseSize;
             layoutButton.leftMargin = baseSize * 5 / 30;
 
-            btnClaim.setPadding(0, 0, 0, scaleSize(4));
+            btnClaim.setPadding(0, 0, 0, getScreenHeight(4));
 
             TextView tvTitle = achivements.findViewById(R.id.tvTitle);
             tvTitle.setText(displaysTitle[i].toUpperCase());
-            tvTitle.setTypeface(GamePreferences.appTypeface);
-            // Text sizes are given in pixels from scaleSize, so they follow the same scaling as
+            tvTitle.setTypeface(GamePreferences.fontStyle);
+            // Text sizes are given in pixels from getScreenHeight, so they follow the same scaling as
             // the layout rather than the user's font setting.
-            tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleSize(14));
+            tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getScreenHeight(14));
 
             TextView tvDescription = achivements.findViewById(R.id.tvDescription);
             tvDescription.setText(displaysSub[i]);
-            tvDescription.setTypeface(GamePreferences.appTypeface);
-            tvDescription.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleSize(11));
+            tvDescription.setTypeface(GamePreferences.fontStyle);
+            tvDescription.setTextSize(TypedValue.COMPLEX_UNIT_PX, getScreenHeight(11));
 
             int item = itemCount[i];
             Log.d("Quest", "setItemLayout: " + item);
@@ -327,9 +324,9 @@ public class AchievementClass extends BaseActivity {
             progressBar.setProgress(item);
 
             TextView tvCoinValue = achivements.findViewById(R.id.tvCoinValue);
-            tvCoinValue.setText(CoinFormatter.format(rewardValue[i]));
-            tvCoinValue.setTypeface(GamePreferences.appTypeface);
-            tvCoinValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleSize(15));
+            tvCoinValue.setText(GameData.getCoinsFormat(rewardValue[i]));
+            tvCoinValue.setTypeface(GamePreferences.fontStyle);
+            tvCoinValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, getScreenHeight(15));
 
             // The row index is stored on the button, and claimReward reads it back as the position
             // in the arrays and in setClaimedData.
@@ -359,8 +356,8 @@ public class AchievementClass extends BaseActivity {
 
             btnClaim.setTextColor(Color.WHITE);
             btnClaim.setShadowLayer(1f, 1.5f, 1.5f, Color.BLACK);
-            btnClaim.setTypeface(GamePreferences.appTypeface);
-            btnClaim.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleSize(14));
+            btnClaim.setTypeface(GamePreferences.fontStyle);
+            btnClaim.setTextSize(TypedValue.COMPLEX_UNIT_PX, getScreenHeight(14));
             final long[] finalRewardValue = rewardValue;
 
             btnClaim.setOnClickListener(v -> claimReward(btnClaim, finalRewardValue, isAchievements, v));
@@ -380,13 +377,13 @@ public class AchievementClass extends BaseActivity {
         btnClaim.setClickable(false);
         btnClaim.setEnabled(false);
 
-        RewardDialog rewardDialog = new RewardDialog(AchievementClass.this);
-        rewardDialog.setRewardAmount(finalRewardValue[pos]);
-        rewardDialog.setRewardIcon(R.drawable.icon_reward);
-        rewardDialog.setOnClaimListener(new DialogClickListener() {
+        Popup_Reward rewardDialog = new Popup_Reward(AchievementClass.this);
+        rewardDialog.setBonus(finalRewardValue[pos]);
+        rewardDialog.setivBaseImage(R.drawable.icon_reward);
+        rewardDialog.RewardButton(new ActionListener() {
             @Override
-            public void onClick(Dialog dialog) {
-                SoundManager.getInstance(getApplicationContext()).playSound(SoundManager.claimSound);
+            public void onButtonClick(Dialog dialog) {
+                GameSound.getInstance(getApplicationContext()).PlaySound(GameSound.CoinCollection);
                 // The claimed flag is written before the coins are sent to HomeScreen, so a
                 // rebuilt list shows the row as CLAIMED.
                 setClaimedData(isClaimed, pos);
@@ -400,7 +397,7 @@ public class AchievementClass extends BaseActivity {
                     Message m = new Message();
                     m.what = 13;
                     m.obj = obnew;
-                    HomeScreen.messageHandler.deliver(m);
+                    HomeScreen.homeScreenHandler.sendMessage(m);
                     dialog.dismiss();
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -408,7 +405,7 @@ public class AchievementClass extends BaseActivity {
                 dialog.dismiss();
             }
         });
-        rewardDialog.showDialog();
+        rewardDialog.ShowDialog();
     }
 
     /**
@@ -418,43 +415,43 @@ public class AchievementClass extends BaseActivity {
         Log.d("Achievements", "setClaimedData: " + isAchievements + " " + pos);
         if (isAchievements) {
             if (pos == 0) {
-                GamePreferences.setWinGameClaimed(true);
+                GamePreferences.a_setWelComeTocallbreak_claim(true);
             } else if (pos == 1) {
-                GamePreferences.setWinThreeRowClaimed(true);
+                GamePreferences.a_setThreeGameInRow_claim(true);
             } else if (pos == 2) {
-                GamePreferences.setWinFiveRowClaimed(true);
+                GamePreferences.a_setFiveGameInRow_claim(true);
             } else if (pos == 3) {
-                GamePreferences.setWinTenRowClaimed(true);
+                GamePreferences.a_setTenGameInRow_claim(true);
             } else if (pos == 4) {
-                GamePreferences.setThreeRoundWinClaimed(true);
+                GamePreferences.a_set3RoundGameWin_claim(true);
             } else if (pos == 5) {
-                GamePreferences.setFourRoundWinClaimed(true);
+                GamePreferences.a_set4RoundGameWin_claim(true);
             } else if (pos == 6) {
-                GamePreferences.setFiveRoundWinClaimed(true);
+                GamePreferences.a_set5RoundGameWin_claim(true);
             } else if (pos == 7) {
-                GamePreferences.setReachLevel7Claimed(true);
+                GamePreferences.a_setReachLevel7_claim(true);
             } else if (pos == 8) {
-                GamePreferences.setReachLevel25Claimed(true);
+                GamePreferences.a_setReachLevel25_claim(true);
             } else if (pos == 9) {
-                GamePreferences.setReachLevel50Claimed(true);
+                GamePreferences.a_setReachLevel50_claim(true);
             } else if (pos == 10) {
-                GamePreferences.setVideoWatchClaimed(true);
+                GamePreferences.a_setWatchVideo_claim(true);
             } else if (pos == 11) {
-                GamePreferences.setSpinWheelClaimed(true);
+                GamePreferences.a_setSpinthewheek_claim(true);
             } else if (pos == 12) {
-                GamePreferences.setRemoveAdsClaimed(true);
+                GamePreferences.a_setRemoveAds_claim(true);
             }
         } else {
             if (pos == 0) {
-                GamePreferences.setDailyThreeRoundWinClaimed(true);
+                GamePreferences.q_set3RoundGameWin_claim(true);
             } else if (pos == 1) {
-                GamePreferences.setDailyFourRoundWinClaimed(true);
+                GamePreferences.q_set4RoundGameWin_claim(true);
             } else if (pos == 2) {
-                GamePreferences.setDailyFiveRoundWinClaimed(true);
+                GamePreferences.q_set5RoundGameWin_claim(true);
             } else if (pos == 3) {
-                GamePreferences.setDailyVideoWatchClaimed(true);
+                GamePreferences.q_setWatchVideo_claim(true);
             } else if (pos == 4) {
-                GamePreferences.setDailySpinWheelClaimed(true);
+                GamePreferences.q_setSpinTheWheel_claim(true);
             }
         }
     }
@@ -464,7 +461,7 @@ public class AchievementClass extends BaseActivity {
         super.onCreate(savedInstanceState);
         // When the app is restarting, the method returns before setContentView, so none of the
         // views below exist.
-        if (isAppRestarting())
+        if (MyPIDisChanged())
             return;
         setContentView(R.layout.layout_achivements);
         TextView tv = findViewById(R.id.TitleText);
@@ -477,8 +474,8 @@ public class AchievementClass extends BaseActivity {
         else
             tv.setText(getString(R.string.TitleDailyQuest));
 
-        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleSize(20));
-        tv.setTypeface(GamePreferences.appTypeface);
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getScreenHeight(20));
+        tv.setTypeface(GamePreferences.fontStyle);
 
         layoutViews();
 
@@ -494,7 +491,7 @@ public class AchievementClass extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (isAppRestarting()) {
+        if (MyPIDisChanged()) {
 
         }
     }

@@ -1256,6 +1256,18 @@ public final class R {
     public static int tvAnd=0x7f120139;
     public static int tvUpTo10k=0x7f12013a;
     public static int txt_get_lucky_card=0x7f12013b;
+    public static int htc_desc1=0x7f12013c;
+    public static int htc_desc2=0x7f12013d;
+    public static int htc_desc3=0x7f12013e;
+    public static int htc_desc4=0x7f12013f;
+    public static int htc_desc5=0x7f120140;
+    public static int htc_desc6=0x7f120141;
+    public static int htc_title1=0x7f120142;
+    public static int htc_title2=0x7f120143;
+    public static int htc_title3=0x7f120144;
+    public static int htc_title4=0x7f120145;
+    public static int htc_title5=0x7f120146;
+    public static int htc_title6=0x7f120147;
 
     private string() {}
   }

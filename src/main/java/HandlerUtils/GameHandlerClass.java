@@ -1,6 +1,7 @@
-package com.GaldeMex;
+package HandlerUtils;
 
 import android.app.Activity;
+import android.os.Message;
 
 public class GameHandlerClass extends PauseHandler
 {
@@ -40,5 +41,17 @@ public class GameHandlerClass extends PauseHandler
 		{addMessage(r, 0L,null);} 
 		else
 		{super.post(r);}
+	}
+	/**
+	 * <b>Your all Messages send here</b>
+	 * It uses for follow Pause() and Resume() in this Game
+	 * @param msg
+	 */
+	public void SendMessageClass(Message msg)
+	{
+		if (paused)
+		{addMessage(null, 0L, msg);}
+		else
+		{super.sendMessage(msg);}
 	}
 }
