@@ -161,6 +161,20 @@ public class CardImageOnline extends ImageView implements Comparable<CardImageOn
         return getCardString();
     }
 
+    /**
+     * Two cards are equal when they hold the same "suit-rank", so a card made from its string
+     * matches the one in a hand (getBestCardToThrow's contains(...) rules rely on it).
+     */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof CardImageOnline && getCardString().equals(((CardImageOnline) o).getCardString());
+    }
+
+    @Override
+    public int hashCode() {
+        return getCardString().hashCode();
+    }
+
     @Override
     public int compareTo(@NonNull CardImageOnline o) {
 

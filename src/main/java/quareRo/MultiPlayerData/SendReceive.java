@@ -17,6 +17,10 @@ import java.io.PrintWriter;
 import java.net.Socket;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
@@ -43,6 +47,10 @@ public class SendReceive extends Thread {
      * Timeout in milliseconds for each reachability probe.
      */
     private final int HeartBeatTime = 3000;
+    /**
+     * At most one writer thread, ended after 10 s without messages: it sends in call order.
+     */
+    private final ExecutorService writer = new ThreadPoolExecutor(0, 1, 10, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
 
     SendReceive(Activity activity, Socket socket, int index) {
         this.activity = activity;
@@ -218,11 +226,12 @@ public class SendReceive extends Thread {
     }
 
     /**
-     * Sends on its own thread so that callers on the UI thread do no network I/O. println adds the
-     * line ending that the peer's readLine expects.
+     * Sends on the writer thread so that callers on the UI thread do no network I/O, in call order
+     * (a start must not overtake the player list sent before it). println adds the line ending
+     * that the peer's readLine expects.
      */
     public void write(final String msg) {
-        new Thread(new Runnable() {
+        writer.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -232,7 +241,7 @@ public class SendReceive extends Thread {
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
     }
 
 }

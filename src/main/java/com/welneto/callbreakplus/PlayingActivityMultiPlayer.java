@@ -5863,6 +5863,7 @@ public class PlayingActivityMultiPlayer extends MyBaseClassActivity implements V
 
             StaticDataFields.isGamePlayed = true;
 
+            INSTANCE = null;
             GameData.activity.finish();
             // Must follow finish(): there is no enter animation, and the leaving screen uses
             // intoright.

@@ -6,6 +6,7 @@ import static com.welneto.callbreakplus.MultiPlayerRun.until;
 import static com.welneto.callbreakplus.MultiPlayerRun.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -16,9 +17,11 @@ import android.widget.TextView;
 import java.io.File;
 import java.net.ServerSocket;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +37,7 @@ import utility.GameData;
 import utility.GamePreferences;
 
 import quareRo.MultiPlayerActivity;
+import quareRo.MultiPlayerData.DataHelpers.ConnectionData;
 import quareRo.multiplayer_hotspot.NSDHelper;
 
 /**
@@ -46,8 +50,15 @@ import quareRo.multiplayer_hotspot.NSDHelper;
 @Config(shadows = LoopbackNsdManager.class, qualifiers = "w640dp-h360dp-land-mdpi")
 public class MultiPlayerLoopbackTest {
 
+    @After
+    public void disconnect() throws Exception {
+        MultiPlayerRun.disconnect(Collections.emptyList());
+        MultiPlayerRun.speed = 20;
+    }
+
     @Test
     public void hostAndJoinerPlayOverLoopback() throws Exception {
+        MultiPlayerRun.speed = 4;
         String role = System.getProperty("multiplayer.role", "");
         if (role.equals("join"))
             join();
@@ -76,6 +87,13 @@ public class MultiPlayerLoopbackTest {
             assertEquals("HOST", text(t, R.id.tvNameUserBottom));
             assertEquals("JOINER", text(t, R.id.tvNameUserRight));
             assertTrue(seat(2).isRobot() && seat(3).isRobot());
+            // the host deals 2.5 s after the table opens: at real time, as the joiner opens its table
+            MultiPlayerRun.speed = 1;
+            until("the deal", 30, () -> seat(0).getCardList().size() == 13);
+            MultiPlayerRun.speed = 4;
+            // robots bring 15 to 24 boots
+            long robotCoins = ConnectionData.getInstance().allConnectedUserList.get(2).getuCoins();
+            assertTrue(robotCoins >= 1500 && robotCoins <= 2400);
             // the host lets its bid timer run out: a bid is made for it
             until("the host's bid panel", 60, () -> t.findViewById(R.id.frmBidContainer).isShown());
             until("the host's automatic bid", 60, () -> !t.findViewById(R.id.frmBidContainer).isShown());
@@ -83,12 +101,12 @@ public class MultiPlayerLoopbackTest {
             // the joiner's bid and chat come through the host
             until("the joiner's bid", 90, () -> seat(1).getBidValue() == 3);
             until("the joiner's chat", 60, () -> text(t, R.id.tvChatUserRight).equals("Hello, Everyone!"));
-            // turns time out and are played for the players; robots play on the host
-            until("the first trick", 120, () -> tricks() > 0);
+            // the players play their cards, robots play on the host
             scoreboardThenRound2(t);
             // the joiner leaves: its seat becomes a robot, and with no other player left the table closes
             until("the joiner's seat taken by a robot", 120, () -> seat(1).isRobot());
             until("the table closed", 30, () -> t.isFinishing());
+            assertNull(PlayingActivityMultiPlayer.getInstance());
             if (joiner != null) {
                 assertTrue("joiner did not end", joiner.waitFor(5, TimeUnit.MINUTES));
                 assertEquals("joiner failed, see target/multiplayer-joiner.log", 0, joiner.exitValue());
@@ -137,7 +155,6 @@ public class MultiPlayerLoopbackTest {
         assertTrue(profile.get().isFinishing());
         profile.pause().stop().destroy();
         table.resume();
-        until("the first trick", 120, () -> tricks() > 0);
         scoreboardThenRound2(t);
         // leave: menu, LEAVE TABLE, EXIT
         t.findViewById(R.id.btnBack).performClick();
@@ -145,15 +162,22 @@ public class MultiPlayerLoopbackTest {
         t.findViewById(R.id.LeaveTable).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnRight).performClick();
         until("the table closed", 30, () -> t.isFinishing());
+        // no table is left behind (HomeScreen opens multiplayer only while there is none)
+        assertNull(PlayingActivityMultiPlayer.getInstance());
     }
 
-    /** The round ends with the scoreboard dialog counting down to the next round, which is then dealt. */
+    /**
+     * This player plays its cards; the round ends with the scoreboard dialog counting down to the
+     * next round, which is then dealt.
+     */
     private static void scoreboardThenRound2(PlayingActivityMultiPlayer t) {
         long start = System.currentTimeMillis();
-        until("the scoreboard", 300, () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.tvTimer) != null
-                && text(ShadowDialog.getLatestDialog(), R.id.tvTimer).startsWith("Next round will be start after"));
+        until("the scoreboard", 300, () -> {
+            MultiPlayerRun.playACard(t);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.tvTimer) != null
+                    && text(dialog, R.id.tvTimer).startsWith("Next round will be start after");
+        });
         System.out.println("multiplayer: round 1 played in " + (System.currentTimeMillis() - start) / 1000 + " s");
         assertEquals(13, tricks());
         until("round 2", 120, () -> text(t, R.id.tvRoundData).startsWith("Round : 2/5"));

@@ -8,8 +8,20 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.LinearLayout;
 
+import com.google.gson.Gson;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
@@ -17,15 +29,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import drarafen.online_data.CardImageOnline;
+import drarafen.online_data.RoundDataOnline;
 import GarraLix.AdHelperShow;
 import GarraLix.EventListener;
 import quareRo.MultiPlayerActivity;
+import quareRo.MultiPlayerData.DataHelpers.ConnectionData;
+import quareRo.MultiPlayerData.Models.ClientConnectionDataModel;
+import quareRo.MultiPlayerData.MyDataTransferEvents;
+import quareRo.multiplayer_hotspot.NSDHelper;
 import utility.GameData;
 import utility.GamePreferences;
 import utility.MyImageConverter;
 
 /** Running the multiplayer screens under Robolectric: the player's state, waiting, and the next screen. */
 final class MultiPlayerRun {
+    /** The screens a test opened, closed after it as Android would. */
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+
     private MultiPlayerRun() {
     }
 
@@ -36,7 +57,7 @@ final class MultiPlayerRun {
      */
     static ActivityController<MultiPlayerActivity> lobby(String name, long chips) {
         player(name, chips);
-        ActivityController<MultiPlayerActivity> lobby = Robolectric.buildActivity(MultiPlayerActivity.class).setup();
+        ActivityController<MultiPlayerActivity> lobby = open(MultiPlayerActivity.class, null);
         GamePreferences.getInstance().adHelperShow = new AdHelperShow(lobby.get(), new EventListener() {
         });
         return lobby;
@@ -56,21 +77,128 @@ final class MultiPlayerRun {
     }
 
     /**
-     * Runs the main looper (its clock goes 250 ms per step) while the sockets' threads run, until
-     * the condition holds; fails after the given real seconds.
+     * How many times faster than real time the main looper's clock runs while waiting. Two
+     * processes that play together run at the same speed, so their timers keep in step as two
+     * phones' do.
+     */
+    static int speed = 20;
+
+    /**
+     * Runs the main looper at the set speed while the sockets' threads run, until the condition
+     * holds; fails after the given real seconds.
      */
     static void until(String what, int seconds, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + seconds * 1000L;
+        long start = System.currentTimeMillis(), end = start + seconds * 1000L;
+        long clock = SystemClock.uptimeMillis();
         while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end)
+            long now = System.currentTimeMillis();
+            if (now > end)
                 fail("timed out waiting for " + what);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            long behind = clock + speed * (now - start) - SystemClock.uptimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, Math.min(behind, 250))));
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Swipes up a card this player may play, when it is its turn (as a person plays). */
+    static void playACard(PlayingActivityMultiPlayer table) {
+        if (!RoundDataOnline.getInstance().isBottomUserTurn)
+            return;
+        for (CardImageOnline card : PlayingActivityMultiPlayer.mAllUserListOnline.get(ConnectionData.MySeatIndexInServer).getCardList()) {
+            if (card.isClickable() && card.isShown()) {
+                card.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 100, 0));
+                card.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 20, 0));
+                return;
+            }
+        }
+    }
+
+    /**
+     * This app joins a host played by the test: the room is handed over by the discovery settings,
+     * the host seats the app at mySeat among the given players (names starting with ROBOT are
+     * robots) and starts a game of 5 rounds at a boot of 100.
+     */
+    static ActivityController<PlayingActivityMultiPlayer> joinTestHost(ServerSocket server, Peer host, int mySeat, String... names)
+            throws JSONException {
+        System.setProperty("multiplayer.room", "MSCP_4_2/" + names[0] + "/1");
+        System.setProperty("multiplayer.address", "127.0.0.1");
+        System.setProperty("multiplayer.port", String.valueOf(server.getLocalPort()));
+        ActivityController<MultiPlayerActivity> lobby = lobby(names[mySeat], 50000);
+        lobby.get().findViewById(R.id.btnSearchRoom).performClick();
+        LinearLayout rooms = lobby.get().findViewById(R.id.llScrollItemRoomsList);
+        until("the room", 10, () -> rooms.getChildCount() > 0);
+        rooms.getChildAt(0).performClick();
+        JSONObject me = host.next(MyDataTransferEvents.CLIENT_INFO, 10);
+        List<ClientConnectionDataModel> players = new ArrayList<>();
+        for (int seat = 0; seat < names.length; seat++) {
+            players.add(new ClientConnectionDataModel(seat == mySeat ? me.getInt("uniqueID") : 1000 + seat, seat,
+                    names[seat], 50000, me.getString("Userimg"), names[seat].startsWith("ROBOT")));
+        }
+        host.send(MyDataTransferEvents.SEND_SEAT_INDEX_TO_ALL, new JSONObject().put("ServerSeat", mySeat), Peer.HOST);
+        host.send(MyDataTransferEvents.CLIENT_INFO_ALL_USER, new JSONObject().put("uinfo", new Gson().toJson(players)), Peer.HOST);
+        host.send(MyDataTransferEvents.START_PLAYING, new JSONObject().put("bootValue", 100).put("totalRounds", 5), Peer.HOST);
+        until("the table", 10, () -> lobby.get().isFinishing());
+        return next(lobby, PlayingActivityMultiPlayer.class);
+    }
+
+    /**
+     * This app hosts a room; each given name is a player played by the test that joins it, in
+     * order (seats 1, 2, ...); then the host starts the game (5 rounds, boot 100, robots in the
+     * empty seats).
+     */
+    static ActivityController<PlayingActivityMultiPlayer> hostTestPlayers(Peer[] players, String... names)
+            throws IOException, JSONException {
+        int port;
+        try (ServerSocket probe = new ServerSocket(0)) {
+            port = probe.getLocalPort();
+        }
+        NSDHelper.SERVICE_PORT_VALUE = port;
+        ActivityController<MultiPlayerActivity> lobby = lobby("HOST", 50000);
+        lobby.get().findViewById(R.id.btnCreateRoom).performClick();
+        until("the server", 10, () -> ConnectionData.serverClass != null);
+        for (int i = 0; i < names.length; i++) {
+            players[i] = Peer.join(port);
+            players[i].send(MyDataTransferEvents.CLIENT_INFO, new JSONObject().put("uniqueID", 1000 + i).put("Username", names[i])
+                    .put("UserChips", 50000).put("Userimg", MyImageConverter.getUserImageString(lobby.get())), Peer.JOINING);
+            int seat = i + 1;
+            until(names[i] + " in the room", 10, () -> ConnectionData.getInstance().allConnectedUserList.size() > seat);
+        }
+        idle(1000);
+        lobby.get().findViewById(R.id.btnCreateNowCreateRoom).performClick();
+        until("the table", 20, () -> lobby.get().isFinishing());
+        return next(lobby, PlayingActivityMultiPlayer.class);
+    }
+
+    /**
+     * After a test: closes a table still open as leaving does (its timers stop), the test's
+     * players and the app's connections, lets the app handle the closing (its threads post to the
+     * main looper), then destroys the test's screens and leaves none for late posts.
+     */
+    static void disconnect(List<Peer> peers) throws IOException {
+        PlayingActivityMultiPlayer table = PlayingActivityMultiPlayer.getInstance();
+        if (table != null && !table.isFinishing()) {
+            GameData.activity = table;
+            table.ClosePlayingFinish();
+        }
+        for (Peer peer : peers)
+            peer.close();
+        if (ConnectionData.serverClass != null)
+            ConnectionData.serverClass.ClearData();
+        if (ConnectionData.clientClass != null)
+            ConnectionData.clientClass.ClearData();
+        long end = System.currentTimeMillis() + 1000;
+        for (int step = 0; step < 50 || System.currentTimeMillis() < end; step++)
+            idle(100);
+        // tables were closed above, as leaving does; the other screens' receivers go with them
+        for (ActivityController<?> screen : screens)
+            if (!screen.get().isDestroyed() && !(screen.get() instanceof PlayingActivityMultiPlayer))
+                screen.destroy();
+        screens.clear();
+        GameData.activity = null;
     }
 
     /** Lets the given time pass on the main looper, as between two taps of a person. */
@@ -87,6 +215,13 @@ final class MultiPlayerRun {
             fail(type.getSimpleName() + " was not started");
         if (from.get().isFinishing())
             from.pause().stop().destroy();
-        return Robolectric.buildActivity(type, intent).setup();
+        return open(type, intent);
+    }
+
+    /** Opens a screen; it is closed after the test. */
+    static <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen;
     }
 }
