@@ -3,6 +3,9 @@ package com.welneto.callbreakplus;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.graphics.Typeface;
 import android.os.Looper;
 import android.os.Message;
@@ -54,6 +57,12 @@ final class AsHomeScreen {
             Thread.sleep(2);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    static void goOffline(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (NetworkInfo info : cm.getAllNetworkInfo())
+            shadowOf(info).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
     }
 
     /** The coins of the message-13 ("add coins") messages HomeScreen got, in order. */
