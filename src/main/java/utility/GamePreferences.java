@@ -573,17 +573,15 @@ public class GamePreferences extends MultiDexApplication {
     }
 
     /**
-     * Quest counter. The value is stored only while it is strictly below
-     * HomeScreen.Q_ALLTYPESFor10.
+     * Quest counter. The value is stored up to and including HomeScreen.Q_ALLTYPESFor10.
      */
     public static boolean q_setSpinTheWheel(int video) {
-        if (video < HomeScreen.Q_ALLTYPESFor10) {
+        if (video <= HomeScreen.Q_ALLTYPESFor10) {
             editor.putInt((GameParams.K_q_setSpinTheWheel), video);
             editor.commit();
         }
-        // The one-time reward check runs whether or not the value was stored above. It fires on
-        // the literal 5, not on the storage limit.
-        boolean result = (video == 5 && !q_getSpinTheWheel_claim() && !q_getSpinTheWheel_shows());
+        // The one-time reward check runs whether or not the value was stored above.
+        boolean result = (video == HomeScreen.Q_ALLTYPESFor10 && !q_getSpinTheWheel_claim() && !q_getSpinTheWheel_shows());
         if (result) {
             q_setSpinTheWheel_shows(true);
         }
@@ -726,15 +724,14 @@ public class GamePreferences extends MultiDexApplication {
 
 
     /**
-     * Uses the strict Q_ALLTYPESFor10 bound like q_setSpinTheWheel, unlike the round-win quests,
-     * which use <= Q_ALLTYPES.
+     * Same as q_setSpinTheWheel: the 10-video quest, on its own keys.
      */
     public static boolean q_setWatchVideo(int video) {
-        if (video < HomeScreen.Q_ALLTYPESFor10) {
+        if (video <= HomeScreen.Q_ALLTYPESFor10) {
             editor.putInt((GameParams.K_q_setWatchVideo), video);
             editor.commit();
         }
-        boolean result = (video == 5 && !q_getWatchVideo_claim() && !q_getWatchVideo_shows());
+        boolean result = (video == HomeScreen.Q_ALLTYPESFor10 && !q_getWatchVideo_claim() && !q_getWatchVideo_shows());
         if (result) {
             q_setWatchVideo_shows(true);
         }
