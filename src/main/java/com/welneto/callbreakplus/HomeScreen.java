@@ -1492,6 +1492,7 @@ public class HomeScreen extends MyBaseClassActivity implements View.OnClickListe
                                     // AFTER AD WATCHD
                                     long mBonuscoins = (long) GamePreferences.getLevel();
                                     CollectLevelBonusText(mBonuscoins * 200);
+                                    GamePreferences.setisLRC(true);
                                     dialog.dismiss();
                                     popup_reward = null;
                                 }
