@@ -882,7 +882,7 @@ public class HomeScreen extends MyBaseClassActivity implements View.OnClickListe
         Calendar calendar = Calendar.getInstance();
         Calendar currentDate = Calendar.getInstance();
 
-        calendar.set(Calendar.HOUR, 12);
+        calendar.set(Calendar.HOUR, 0); // 0 with PM is 12:00 noon (HOUR runs 0-11; 12 would roll on to midnight)
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.AM_PM, Calendar.PM);

@@ -32,12 +32,12 @@ import utility.GamePreferences;
 /**
  * Starts the app: the manifest's launcher activity, then the home screen it opens. Prints what
  * the home screen shows and saves target/screenshots/home.png. Run with
- * mvn -B -o test -Dtest=StartApp
+ * mvn -B -o test -Dtest=StartAppTest
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w640dp-h360dp-land-xhdpi")
-public class StartApp {
+public class StartAppTest {
 
     @Test
     public void launcherOpensTheHomeScreen() throws Exception {
