@@ -502,9 +502,10 @@ public class HomeScreen extends MyBaseClassActivity implements View.OnClickListe
         int get_year = GamePreferences.get_year();
         int get_dayofyear = GamePreferences.get_dayofyear();
         int get_totaldayofyear = GamePreferences.get_totaldayofyear();
-        // Today's day-of-year is saved here, but the checks below compare against get_dayofyear,
-        // the value read before the save.
+        // Today's day-of-year and this year's length are saved here, but the checks below compare
+        // against get_dayofyear and get_totaldayofyear, the values read before the save.
         GamePreferences.set_dayofyear(now_dayOfYear);
+        GamePreferences.set_totaldayofyear(now_totaldayOfYear);
         // Opening on the day right after the stored one clears the first-open flag.
         if (now_dayOfYear == get_dayofyear + 1) {
             if (GamePreferences.get_ftimeOPEN()) {
@@ -531,9 +532,9 @@ public class HomeScreen extends MyBaseClassActivity implements View.OnClickListe
         }
         GamePreferences.set_ftime_wpShare(true);
         // The streak (totaldays) resets to 0 unless today directly follows the stored day. Day 1
-        // after a stored day equal to this year's last day-of-year also counts as following.
+        // after a stored day equal to the last day-of-year of its year also counts as following.
         if (now_dayOfYear != get_dayofyear + 1) {
-            if (!(currentTime.getActualMaximum(Calendar.DAY_OF_YEAR) == get_dayofyear && now_dayOfYear == 1)) {
+            if (!(get_totaldayofyear == get_dayofyear && now_dayOfYear == 1)) {
                 GamePreferences.set_totaldays(0);
             }
         }

@@ -33,6 +33,7 @@ public class DailyRewardTest {
         GamePreferences.set_month(day.get(Calendar.MONTH));
         GamePreferences.set_year(day.get(Calendar.YEAR));
         GamePreferences.set_dayofyear(day.get(Calendar.DAY_OF_YEAR));
+        GamePreferences.set_totaldayofyear(day.getActualMaximum(Calendar.DAY_OF_YEAR));
         GamePreferences.set_ftime(false);
         GamePreferences.set_ftimeOPEN(false);
         GamePreferences.set_totaldays(streak);
