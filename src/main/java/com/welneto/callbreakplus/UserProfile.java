@@ -703,9 +703,10 @@ public class UserProfile extends MyBaseClassActivityAppCompat implements View.On
                     ((TextView) itemView.findViewById(R.id.textCoin)).setText(getString(R.string.TitleSelect));
                     // A gallery tile is marked selected only while the avatar type flag is false,
                     // the value written by setUserAvatar(..., false) for cropped and gallery
-                    // images.
+                    // images. The avatar is stored as the picture's Base64, so the tile's picture
+                    // is encoded the same way to compare.
                     if (!GamePreferences.getAvatarType()) {
-                        if (GamePreferences.getUserAvatar().equals(path)) {
+                        if (GamePreferences.getUserAvatar().equals(MyImageConverter.getStringForBitmap(((BitmapDrawable) drawable).getBitmap()))) {
                             itemView.findViewById(R.id.ivAvatarBackPic).setBackgroundResource(R.drawable.userprofile_selectedbkg);
                             ((TextView) itemView.findViewById(R.id.textCoin)).setText(getString(R.string.TitleSelected));
                         } else {
@@ -785,7 +786,7 @@ public class UserProfile extends MyBaseClassActivityAppCompat implements View.On
                     itemView.findViewById(R.id.imgCoin).setVisibility(View.GONE);
                     btnPriceButton.setTag(jsonObject.getInt("id"));
                     if (GamePreferences.getAvatarType()) {
-                        if (GamePreferences.getUserAvatar().equals(avatar)) {
+                        if (GamePreferences.getUserAvatar().equals(MyImageConverter.getStringForBitmap(((BitmapDrawable) drawable).getBitmap()))) {
                             itemView.findViewById(R.id.ivAvatarBackPic).setBackgroundResource(R.drawable.userprofile_selectedbkg);
                             ((TextView) itemView.findViewById(R.id.textCoin)).setText(getString(R.string.TitleSelected));
                         } else {

@@ -188,6 +188,8 @@ public class UserProfileTest {
         Bitmap avt5 = ((BitmapDrawable) p.getResources().getDrawable(R.drawable.avt5)).getBitmap();
         assertTrue(GamePreferences.getAvatarType());
         assertEquals(MyImageConverter.getStringForBitmap(avt5), GamePreferences.getUserAvatar());
+        assertEquals("SELECTED", ((TextView) tile(p, 5).findViewById(R.id.textCoin)).getText().toString());
+        assertEquals("SELECT", ((TextView) tile(p, start).findViewById(R.id.textCoin)).getText().toString());
         assertEquals(40000, GamePreferences.getChips());
     }
 
@@ -223,6 +225,9 @@ public class UserProfileTest {
         assertFalse(GamePreferences.getAvatarType());
         int pixel = MyImageConverter.getBitmapFrom(GamePreferences.getUserAvatar()).getPixel(5, 5);
         assertTrue(Color.blue(pixel) > 0xB0 && Color.red(pixel) < 0x50);
+        ((RadioButton) p.findViewById(R.id.rbMale)).performClick();
+        ((RadioButton) p.findViewById(R.id.rbMyAvatars)).performClick();
+        assertEquals("SELECTED", ((TextView) tile(p, 0).findViewById(R.id.textCoin)).getText().toString());
     }
 
     @Test
