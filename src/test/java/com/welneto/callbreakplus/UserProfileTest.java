@@ -34,12 +34,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import utility.GameData;
 import utility.GamePreferences;
@@ -95,6 +97,26 @@ public class UserProfileTest {
     @Test
     public void noGamesPlayedGivesZeroRatio() {
         assertEquals("0 %", text(open(), R.id.tvSuccessRatio));
+    }
+
+    @Test
+    public void closingAsksHomeForAnAdUnlessOpenedFromAGame() {
+        HomeScreen.ShowCloseAds = false;
+        Intent fromGame = new Intent(RuntimeEnvironment.getApplication(), UserProfile.class).putExtra("isOpenFromPlaying", true);
+        UserProfile p = Robolectric.buildActivity(UserProfile.class, fromGame).setup().get();
+        assertEquals(View.GONE, p.findViewById(R.id.checkEditName).getVisibility());
+        assertEquals(View.GONE, p.findViewById(R.id.llBtnContainer).getVisibility());
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS); // past the 200 ms tap guard
+        p.findViewById(R.id.btnClose).performClick();
+        assertTrue(p.isFinishing());
+        assertFalse(HomeScreen.ShowCloseAds);
+
+        p = open();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        p.findViewById(R.id.btnClose).performClick();
+        assertTrue(p.isFinishing());
+        assertTrue(HomeScreen.ShowCloseAds);
+        HomeScreen.ShowCloseAds = false;
     }
 
     @Test
