@@ -6,7 +6,6 @@ import com.welneto.callbreakplus.MyBaseClassActivity;
 
 import java.util.ArrayList;
 
-import drarafen.offline_data.CardImage;
 import drarafen.online_data.CardImageOnline;
 
 /**
@@ -33,10 +32,6 @@ public class CardStaticData {
      */
     public static int[] getCardParamsNormal() {
         return new int[]{MyBaseClassActivity.getScreenHeight(60), MyBaseClassActivity.getScreenHeight(80)};
-    }
-
-    public static int getImageInteger(CardImage card) {
-        return getImageInteger(card.getContext(), card.getSuit(), card.getRank());
     }
 
     public static int getImageInteger(CardImageOnline card) {

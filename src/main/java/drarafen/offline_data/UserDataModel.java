@@ -1,78 +1,31 @@
 package drarafen.offline_data;
 
-import android.annotation.SuppressLint;
-import android.os.Handler;
-import android.view.View;
-
 import com.welneto.callbreakplus.MyBaseClassActivity;
 
 import java.util.ArrayList;
 
-import utility.GameData;
+import drarafen.online_data.UserDataModelOnline;
+import quareRo.MultiPlayerData.Models.ClientConnectionDataModel;
 import utility.GamePreferences;
 import utility.IEventActionListener;
-import utility.MyImageConverter;
 
 /**
- * One seat's player state at the table against the robots; seat 0 is the user. Views only change
- * once layout data is attached; until then, values are just stored.
+ * One seat's player state at the table against the robots; seat 0 is the user. The seat itself
+ * (name, coins, bid, hands, points, dealer, image, chat bubble, turn animation and their views)
+ * is the multiplayer seat, UserDataModelOnline. What differs here: the hand holds CardImage cards,
+ * and seat 0's coins are the stored chips.
  */
-@SuppressLint("DefaultLocale")
 public class UserDataModel {
 
-    private String name;
-    private int seatIndex;
-    private String imgString;
-    private long coinsValue;
-    private int bidValue;
-    private int handValue;
-    private float totalPointsValue;
-    private boolean isDealer;
-    private UserLayoutData userLayoutData = null;
-    private ArrayList<CardImage> cardList;
-    private UserTurn turnAnimation = null;
+    private final int seatIndex;
+    private final UserDataModelOnline seat;
+    private final ArrayList<CardImage> cardList = new ArrayList<>();
 
 
     public UserDataModel(MyBaseClassActivity activity, int seatIndex, String name, long chips, String imgString) {
-
         this.seatIndex = seatIndex;
-        this.name = name;
-        this.coinsValue = chips;
-        this.imgString = imgString;
-
-        //reset all data to default
-        totalPointsValue = 0;
-        cardList = new ArrayList<>();
-        bidValue = 0;
-        handValue = 0;
-        isDealer = false;
-
-        // userLayoutData is still null here, so this only stores values. setUserLayoutData runs
-        // it again to fill the views.
-        resetAllData();
-    }
-
-    //to reset all data in view
-    private void resetAllData() {
-        setName(name);
-        setBidValue(0);
-        setHandValue(0);
-        setDealer(false);
-        setCoinsValue(coinsValue);
-        setImgString(imgString);
-    }
-
-    private void setCoinsOnView() {
-        if (userLayoutData != null) {
-            userLayoutData.getTvChips().setText(GameData.getCoinsFormat(coinsValue));
-        }
-    }
-
-    private void setPointsOnView() {
-        if (userLayoutData != null) {
-            // Shown as hands won over bid, e.g. 2 won of a bid of 4 gives "2/4".
-            userLayoutData.getTvPoints().setText(String.format("%d/%d", handValue, bidValue));
-        }
+        // seats 1 to 3 are the robots
+        seat = new UserDataModelOnline(activity, new ClientConnectionDataModel(seatIndex, seatIndex, name, chips, imgString, seatIndex != 0));
     }
 
     public void AddCard(CardImage card) {
@@ -84,41 +37,32 @@ public class UserDataModel {
     }
 
     public void AddCoinsValue(long chips) {
-        coinsValue += chips;
-
         // For the user (seat 0), the chips in preferences are the total: the change is stored
         // there and read back.
         if (seatIndex == 0) {
             GamePreferences.setChips(GamePreferences.getChips() + chips);
-            coinsValue = GamePreferences.getChips();
+            seat.setCoinsValue(GamePreferences.getChips());
+        } else {
+            seat.setCoinsValue(seat.getCoinsValue() + chips);
         }
-
-        setCoinsOnView();
     }
 
     public float AddTotalPointsValue(float point) {
-        totalPointsValue += point;
-
-        // Returns the points added, not the new total.
-        return point;
+        return seat.AddTotalPointsValue(point);
     }
 
     public void ClearDataForNewGame() {
-        ClearDataForNewRound();
-
-        totalPointsValue = 0;
+        cardList.clear();
+        seat.ClearDataForNewGame();
     }
 
     public void ClearDataForNewRound() {
         cardList.clear();
-        setBidValue(0);
-        setHandValue(0);
+        seat.ClearDataForNewRound();
     }
 
     public void ClearTurnAnim() {
-        if (turnAnimation != null) {
-            turnAnimation.ClearTurnAnimation();
-        }
+        seat.ClearTurnAnim();
     }
 
     /**
@@ -129,18 +73,15 @@ public class UserDataModel {
     }
 
     public void StartTurnAnim() {
-        if (turnAnimation != null) {
-            turnAnimation.StartTurnAnimation();
-        }
+        seat.StartTurnAnim();
     }
 
     public void addHandValue(int i) {
-        handValue += i;
-        setPointsOnView();
+        seat.addHandValue(i);
     }
 
     public int getBidValue() {
-        return bidValue;
+        return seat.getBidValue();
     }
 
     /**
@@ -151,109 +92,66 @@ public class UserDataModel {
     }
 
     public long getCoinsValue() {
-        return coinsValue;
+        return seat.getCoinsValue();
     }
 
     public int getHandValue() {
-        return handValue;
+        return seat.getHandValue();
     }
 
     public String getImgString() {
-        return imgString;
+        return seat.getImgString();
     }
 
     public UserLayoutData getUserLayoutData() {
-        return userLayoutData;
+        return (UserLayoutData) seat.getLayoutData();
     }
 
     public String getName() {
-        return name;
+        return seat.getName();
     }
 
     public float getTotalPointsValue() {
-        return totalPointsValue;
+        return seat.getTotalPointsValue();
     }
 
     public void setBidValue(int bidValue) {
-
-        this.bidValue = bidValue;
-
-        setPointsOnView();
+        seat.setBidValue(bidValue);
     }
 
     public void setCoinsValue(long coinsValue) {
-
-        this.coinsValue = coinsValue;
-
-        setCoinsOnView();
+        seat.setCoinsValue(coinsValue);
     }
 
     public void setDealer(boolean dealer) {
-
-        isDealer = dealer;
-
-        if (userLayoutData != null) {
-            userLayoutData.getIvDealerIcon().setVisibility(dealer ? View.VISIBLE : View.GONE);
-        }
+        seat.setDealer(dealer);
     }
 
     public void setHandValue(int handValue) {
-        this.handValue = handValue;
-
-        setPointsOnView();
+        seat.setHandValue(handValue);
     }
 
     public void setImgString(String imgString) {
-        this.imgString = imgString;
-
-        if (userLayoutData != null) {
-            userLayoutData.getIvProfilePic().setImageBitmap(MyImageConverter.getBitmapFrom(this.imgString));
-        }
+        seat.setImgString(imgString);
     }
 
+    /**
+     * Attaching views pushes the stored name, coins and image into them, and bid and hand go back
+     * to 0.
+     */
     public void setUserLayoutData(UserLayoutData userLayoutData) {
-
-        this.userLayoutData = userLayoutData;
-
-        // Attaching views pushes the stored name, coins and image into them, and bid and hand go
-        // back to 0.
-        resetAllData();
+        seat.setLayoutData(userLayoutData);
     }
 
     public void setName(String name) {
-
-        this.name = name;
-
-        if (userLayoutData != null) {
-            userLayoutData.getTvName().setText(this.name);
-        }
+        seat.setName(name);
     }
 
     public void setTurnAnimation(UserTurn turnAnimation) {
-        this.turnAnimation = turnAnimation;
+        seat.setTurnAnimation(turnAnimation);
     }
 
     public void showChatView(final String text, final int delay, final IEventActionListener eventActionListener) {
-        if (userLayoutData != null) {
-
-            userLayoutData.getTvMyBid().setText(text);
-
-            userLayoutData.getTvMyBid().setVisibility(View.VISIBLE);
-
-            userLayoutData.getTvMyBid().bringToFront();
-
-            // After delay milliseconds the bubble hides and only then is the listener told.
-            new Handler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    userLayoutData.getTvMyBid().setVisibility(View.GONE);
-
-                    if (eventActionListener != null) {
-                        eventActionListener.OnEventEnd();
-                    }
-
-                }
-            }, delay);
-        }
+        seat.showChatView(text, delay, eventActionListener);
     }
 }
