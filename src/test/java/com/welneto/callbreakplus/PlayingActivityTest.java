@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -46,17 +45,10 @@ public class PlayingActivityTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private static List<String> hand(int seat) {
-        List<String> cards = new ArrayList<>();
-        for (CardImage c : PlayingActivity.mAllUserData.get(seat).getCardList()) cards.add(c.getCardString());
-        cards.sort(null);
-        return cards;
-    }
-
     @Test
     public void newTableTakesTheBootDealsThirteenEachAndTakesMyBid() {
         int played = GamePreferences.getGamePlayed();
-        PlayingActivity a = TableTestSupport.openTable(1000, 5, false).get();
+        PlayingActivity a = TableTestSupport.openTable(1000, 5);
         long[] botCoins = new long[4];
         for (int s = 1; s < 4; s++) botCoins[s] = PlayingActivity.mAllUserData.get(s).getCoinsValue();
         TableTestSupport.idle(1100);
@@ -71,12 +63,17 @@ public class PlayingActivityTest {
         for (int s = 0; s < 4; s++) {
             UserDataModel seat = PlayingActivity.mAllUserData.get(s);
             assertEquals(13, seat.getCardList().size());
-            deck.addAll(hand(s));
+            deck.addAll(TableTestSupport.hand(s));
             if (seat.getUserLayoutData().getIvDealerIcon().getVisibility() == View.VISIBLE) dealers++;
         }
         assertEquals(52, deck.size());
         assertEquals(1, dealers);
         for (int b = 1; b <= 13; b++) assertEquals(b + "", TableTestSupport.bidButton(a, b).getText().toString());
+        // while the bid panel is up the table's other buttons do nothing
+        a.findViewById(R.id.btnBuyCoins).performClick();
+        a.onBackPressed();
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertEquals(View.GONE, a.findViewById(R.id.frmSettingMain).getVisibility());
 
         TableTestSupport.bidButton(a, 4).performClick();
         assertFalse(TableTestSupport.bidButton(a, 5).isEnabled());
@@ -87,7 +84,7 @@ public class PlayingActivityTest {
 
     @Test
     public void robotsAndIPlayARoundByTheRules() {
-        PlayingActivity a = TableTestSupport.openTable(1000, 3, false).get();
+        PlayingActivity a = TableTestSupport.openTable(1000, 3);
         Intent scoreboard = TableTestSupport.playRound(a, 2);
         assertEquals(Scoreboard.class.getName(), scoreboard.getComponent().getClassName());
         ArrayList<HistoryCenterCards> tricks = GamePreferences.receive_History_CenterCards(a);
@@ -126,7 +123,7 @@ public class PlayingActivityTest {
     public void settingsPanelSetsSoundVibrationAndTable() {
         GamePreferences.setSound(true);
         GamePreferences.setVibrate(true);
-        PlayingActivity a = TableTestSupport.openTable(1000, 5, false).get();
+        PlayingActivity a = TableTestSupport.openTable(1000, 5);
         TableTestSupport.idle(600);
         a.findViewById(R.id.btnBack).performClick();
         assertEquals(View.VISIBLE, a.findViewById(R.id.frmSettingMain).getVisibility());
@@ -146,7 +143,7 @@ public class PlayingActivityTest {
         a.findViewById(R.id.btnCloseMenu).performClick();
         assertEquals(View.GONE, a.findViewById(R.id.frmSettingMain).getVisibility());
         // the next table opens on the chosen colour
-        PlayingActivity next = TableTestSupport.openTable(1000, 5, false).get();
+        PlayingActivity next = TableTestSupport.openTable(1000, 5);
         assertEquals(View.VISIBLE, next.findViewById(R.id.Table4OutLine).getVisibility());
     }
 
@@ -162,7 +159,7 @@ public class PlayingActivityTest {
 
     @Test
     public void exitLeavesTheTableUnsaved() {
-        PlayingActivity a = TableTestSupport.openTable(1000, 5, false).get();
+        PlayingActivity a = TableTestSupport.openTable(1000, 5);
         TableTestSupport.idle(4000);
         leaveTable(a).findViewById(R.id.btnleft).performClick();
         TableTestSupport.idle(100);
@@ -174,12 +171,12 @@ public class PlayingActivityTest {
 
     @Test
     public void saveAndExitThenContinueTheSameGame() {
-        PlayingActivity a = TableTestSupport.openTable(1000, 3, false).get();
+        PlayingActivity a = TableTestSupport.openTable(1000, 3);
         TableTestSupport.playUntilMyTurn(a, 3, 2);
         List<List<String>> hands = new ArrayList<>();
         int[] bids = new int[4], won = new int[4];
         for (int s = 0; s < 4; s++) {
-            hands.add(hand(s));
+            hands.add(TableTestSupport.hand(s));
             bids[s] = PlayingActivity.mAllUserData.get(s).getBidValue();
             won[s] = PlayingActivity.mAllUserData.get(s).getHandValue();
         }
@@ -190,7 +187,7 @@ public class PlayingActivityTest {
 
         PlayingActivity resumed = TableTestSupport.resumeTable();
         for (int s = 0; s < 4; s++) {
-            assertEquals(hands.get(s), hand(s));
+            assertEquals(hands.get(s), TableTestSupport.hand(s));
             assertEquals(bids[s], PlayingActivity.mAllUserData.get(s).getBidValue());
             assertEquals(won[s], PlayingActivity.mAllUserData.get(s).getHandValue());
         }
@@ -221,7 +218,7 @@ public class PlayingActivityTest {
 
     @Test
     public void scoreboardRemainingCardsTrickHistoryAndUndo() {
-        PlayingActivity a = TableTestSupport.openTable(1000, 3, false).get();
+        PlayingActivity a = TableTestSupport.openTable(1000, 3);
         TableTestSupport.idle(600);
         a.findViewById(R.id.btnScoreboard).performClick();
         assertEquals("Scoreboard is not generated", ShadowToast.getTextOfLatestToast());
@@ -254,7 +251,7 @@ public class PlayingActivityTest {
         ArrayList<HistoryCenterCards> done = GamePreferences.receive_History_CenterCards(a);
         HistoryCenterCards last = done.get(done.size() - 1);
         List<List<String>> expected = new ArrayList<>();
-        for (int s = 0; s < 4; s++) expected.add(hand(s));
+        for (int s = 0; s < 4; s++) expected.add(TableTestSupport.hand(s));
         for (Map.Entry<Integer, CardImage> e : open.entrySet()) expected.get(e.getKey()).add(e.getValue().getCardString());
         boolean back = false;
         for (Map.Entry<Integer, CardImage> e : last.getCards().entrySet()) {
@@ -269,19 +266,19 @@ public class PlayingActivityTest {
 
         for (int s = 0; s < 4; s++) {
             expected.get(s).sort(null);
-            assertEquals(expected.get(s), hand(s));
+            assertEquals(expected.get(s), TableTestSupport.hand(s));
         }
         assertEquals(won - 1, PlayingActivity.mAllUserData.get(last.getWinnerSeatIndex()).getHandValue());
         assertEquals(done.size() - 1, GamePreferences.receive_History_CenterCards(a).size());
         // a card back in a hand is no longer stored as played
         ArrayList<String> played = GamePreferences.loadSavedCards("discarded_cards", a);
-        for (int s = 0; s < 4; s++) for (String c : hand(s)) assertFalse(c, played.contains(c));
+        for (int s = 0; s < 4; s++) for (String c : TableTestSupport.hand(s)) assertFalse(c, played.contains(c));
         assertNotNull(TableTestSupport.playableCard());
     }
 
     @Test
     public void magicChestOpensAfterThreeMinutesAndPays() {
-        PlayingActivity a = TableTestSupport.openTable(1000, 5, false).get();
+        PlayingActivity a = TableTestSupport.openTable(1000, 5);
         TableTestSupport.idle(60_000);
         assertFalse(a.findViewById(R.id.frmMagicChestContainer).isClickable());
         TableTestSupport.idle(121_000);
@@ -301,7 +298,7 @@ public class PlayingActivityTest {
 
     @Test
     public void buyCoinsAndMyProfileOpenFromTheTable() {
-        PlayingActivity a = TableTestSupport.openTable(1000, 5, false).get();
+        PlayingActivity a = TableTestSupport.openTable(1000, 5);
         TableTestSupport.idle(600);
         a.findViewById(R.id.btnBuyCoins).performClick();
         assertEquals(CoinMarket.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
@@ -316,7 +313,7 @@ public class PlayingActivityTest {
     public void tooFewCoinsForTheBootClosesTheTable() {
         GamePreferences.setChips(500);
         GameData.isOutOfChips = false;
-        PlayingActivity a = TableTestSupport.openTable(1000, 5, false).get();
+        PlayingActivity a = TableTestSupport.openTable(1000, 5);
         TableTestSupport.idle(1100);
         assertTrue(a.isFinishing());
         assertTrue(GameData.isOutOfChips);

@@ -9,10 +9,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import android.view.View;
+
 import java.util.ArrayList;
 import java.util.List;
-
-import android.view.View;
+import java.util.Map;
 
 import drarafen.StaticDataFields;
 import drarafen.offline_data.CardImage;
@@ -49,12 +50,6 @@ public class PlayingRulesTest {
             if (c.getCardString().equals(cardString)) return c;
         }
         throw new AssertionError(cardString);
-    }
-
-    private static List<String> hand(int seat) {
-        List<String> cards = new ArrayList<>();
-        for (CardImage c : PlayingActivity.mAllUserData.get(seat).getCardList()) cards.add(c.getCardString());
-        return cards;
     }
 
     /** Hands won per seat after the saved trick of four cards is decided. */
@@ -127,6 +122,17 @@ public class PlayingRulesTest {
     }
 
     @Test
+    public void robotOnLeadPlaysItsAceThenTheNextFollowsSuit() {
+        TableTestSupport.saveTable(GamePhase.GamePlayingStarted, 1,
+                new String[]{"c-2 c-3 c-4", "l-5 c-9 f-14", "f-3 f-13 k-2", "c-5 l-6 l-7"}, "", NO_BIDS);
+        PlayingActivity table = TableTestSupport.resumeTable();
+        TableTestSupport.idle(2000);
+        Map<Integer, CardImage> trick = GamePreferences.receive_CenterCards(table);
+        assertEquals("f-14", trick.get(1).getCardString());
+        assertEquals("f-3", trick.get(2).getCardString());
+    }
+
+    @Test
     public void onlyLegalCardsArePlayable() {
         // follow the led suit, and beat the highest card when you can
         assertEquals(List.of("l-12"), playable("l-5 l-12 k-3 c-9", "3:l-10"));
@@ -136,7 +142,7 @@ public class PlayingRulesTest {
         assertEquals(4, PlayingActivity.mAllUserData.get(0).getCardList().size());
         TableTestSupport.swipeUp(card("l-12"));
         TableTestSupport.idle(1000);
-        assertEquals(List.of("k-3", "c-9", "l-5"), hand(0));
+        assertEquals(List.of("c-9", "k-3", "l-5"), TableTestSupport.hand(0));
         // a trump is winning: any card of the led suit
         assertEquals(List.of("c-13", "c-3"), playable("c-3 c-13 k-9 f-2", "1:c-5 2:k-2"));
         // no card of the led suit: a spade must be played

@@ -6,14 +6,14 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import drarafen.StaticDataFields;
 import drarafen.offline_data.ScorecardData;
@@ -30,7 +30,7 @@ public class ScoreboardTest {
 
     @Test
     public void roundScoresShowAndCloseDealsTheNextRound() {
-        PlayingActivity table = TableTestSupport.openTable(1000, 3, false).get();
+        PlayingActivity table = TableTestSupport.openTable(1000, 3);
         Scoreboard board = TableTestSupport.openScoreboard(TableTestSupport.playRound(table, 3));
 
         ScorecardData round = StaticDataFields.ScorePlaying.get(0);
@@ -54,7 +54,7 @@ public class ScoreboardTest {
     public void gameEndsWithWinnersCoinsAndLevelThenContinues() {
         GamePreferences.setChips(50000);
         float level = GamePreferences.getLevel();
-        PlayingActivity table = TableTestSupport.openTable(1000, 3, false).get();
+        PlayingActivity table = TableTestSupport.openTable(1000, 3);
         Scoreboard board = TableTestSupport.playGame(table, 2);
         assertEquals(3, StaticDataFields.ScorePlaying.size());
 

@@ -3,6 +3,7 @@ package com.welneto.callbreakplus;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Looper;
@@ -12,7 +13,7 @@ import android.view.View;
 import android.widget.Button;
 
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -21,10 +22,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import android.content.Context;
-import org.robolectric.RuntimeEnvironment;
-import utility.MyImageConverter;
-
 import GarraLix.AdHelperShow;
 import GarraLix.EventListener;
 import drarafen.StaticDataFields;
@@ -32,6 +29,7 @@ import drarafen.offline_data.CardImage;
 import drarafen.offline_data.RoundData;
 import utility.GameData;
 import utility.GamePreferences;
+import utility.MyImageConverter;
 
 /** Drives the offline table the way a player does. */
 final class TableTestSupport {
@@ -47,12 +45,12 @@ final class TableTestSupport {
     }
 
     /** Opens a new table the way CreateBootSelection / CreateCustomTable launch it. */
-    static ActivityController<PlayingActivity> openTable(long boot, int rounds, boolean resume) {
+    static PlayingActivity openTable(long boot, int rounds) {
         GameData.bootValue = boot;
         GameData.totalRounds = rounds;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayingActivity.class)
-                .putExtra("RESUME", resume).putExtra("CURRENT_ROUND", 1);
-        return Robolectric.buildActivity(PlayingActivity.class, intent).setup();
+                .putExtra("RESUME", false).putExtra("CURRENT_ROUND", 1);
+        return Robolectric.buildActivity(PlayingActivity.class, intent).setup().get();
     }
 
     static void idle(long ms) {
@@ -74,6 +72,14 @@ final class TableTestSupport {
             if (c.isClickable()) return c;
         }
         return null;
+    }
+
+    /** The cards of a seat's hand, sorted by their strings. */
+    static List<String> hand(int seat) {
+        List<String> cards = new ArrayList<>();
+        for (CardImage c : PlayingActivity.mAllUserData.get(seat).getCardList()) cards.add(c.getCardString());
+        cards.sort(null);
+        return cards;
     }
 
     /** Swipes the card up, which throws it. */
