@@ -136,11 +136,12 @@ public class PlayingRulesTest {
     public void onlyLegalCardsArePlayable() {
         // follow the led suit, and beat the highest card when you can
         assertEquals(List.of("l-12"), playable("l-5 l-12 k-3 c-9", "3:l-10"));
-        // a swipe on a card that may not be played throws nothing; on the legal one it does
+        // a card that may not be played cannot be thrown; a tap on the legal one throws it
         TableTestSupport.swipeUp(card("l-5"));
+        TableTestSupport.tap(card("l-5"));
         TableTestSupport.idle(1000);
         assertEquals(4, PlayingActivity.mAllUserData.get(0).getCardList().size());
-        TableTestSupport.swipeUp(card("l-12"));
+        TableTestSupport.tap(card("l-12"));
         TableTestSupport.idle(1000);
         assertEquals(List.of("c-9", "k-3", "l-5"), TableTestSupport.hand(0));
         // a trump is winning: any card of the led suit

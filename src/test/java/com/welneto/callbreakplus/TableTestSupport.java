@@ -89,6 +89,13 @@ final class TableTestSupport {
         card.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 20, 0));
     }
 
+    /** Taps the card (no upward move), which also throws it. */
+    static void tap(View card) {
+        long t = SystemClock.uptimeMillis();
+        card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 100, 0));
+        card.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 100, 0));
+    }
+
     /** Bids `bid` and plays until it is seat 0's turn once `tricks` tricks are over. */
     static void playUntilMyTurn(PlayingActivity a, int bid, int tricks) {
         for (int step = 0; step < 3000; step++) {
