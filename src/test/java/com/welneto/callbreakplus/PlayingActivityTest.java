@@ -185,7 +185,15 @@ public class PlayingActivityTest {
         assertTrue(a.isFinishing());
         assertTrue(GamePreferences.getGameSaved());
 
-        PlayingActivity resumed = TableTestSupport.resumeTable();
+        // Play Now on the home screen offers the saved game; CONTINUE opens it
+        HomeScreen home = Home.launch().get();
+        Home.tap(home.findViewById(R.id.btnPlayNow));
+        Home.tap(Home.dialog().findViewById(R.id.leftbtn));
+        Home.idle(600);
+        Intent resume = shadowOf(home).getNextStartedActivity();
+        assertTrue(resume.getBooleanExtra("RESUME", false));
+        PlayingActivity resumed = Robolectric.buildActivity(PlayingActivity.class, resume).setup().get();
+        TableTestSupport.idle(1500);
         for (int s = 0; s < 4; s++) {
             assertEquals(hands.get(s), TableTestSupport.hand(s));
             assertEquals(bids[s], PlayingActivity.mAllUserData.get(s).getBidValue());

@@ -111,11 +111,14 @@ final class TableTestSupport {
         throw new AssertionError("no turn after " + tricks + " tricks");
     }
 
-    /** Plays until the table starts the Scoreboard: bids `bid` and throws the first playable card. */
+    /**
+     * Plays until the table starts the Scoreboard: bids `bid` and throws the first playable card.
+     * Other starts meanwhile (the home screen's sign-in) are passed over.
+     */
     static Intent playRound(PlayingActivity a, int bid) {
         for (int step = 0; step < 3000; step++) {
             Intent started = shadowOf(a).getNextStartedActivity();
-            if (started != null) return started;
+            if (started != null && started.getComponent() != null && started.getComponent().getClassName().equals(Scoreboard.class.getName())) return started;
             if (bidPanelShown(a)) {
                 bidButton(a, bid).performClick();
             } else {
