@@ -2,7 +2,6 @@ package com.welneto.callbreakplus;
 
 import static com.welneto.callbreakplus.MultiPlayerRun.idle;
 import static com.welneto.callbreakplus.MultiPlayerRun.lobby;
-import static com.welneto.callbreakplus.MultiPlayerRun.player;
 import static com.welneto.callbreakplus.MultiPlayerRun.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,9 +51,9 @@ public class MultiPlayerActivityTest {
 
     @Test
     public void theFirstVisitOpensTheGuideAndTheGameCanBeShared() {
-        player("ME", 50000);
+        MultiPlayerRun.home("ME", 50000);
         GamePreferences.setisFTM(true);
-        MultiPlayerActivity lobby = MultiPlayerRun.open(MultiPlayerActivity.class, null).get();
+        MultiPlayerActivity lobby = MultiPlayerRun.lobbyFromHome().get();
         assertEquals(HowToConnect.class.getName(), shadowOf(lobby).getNextStartedActivity().getComponent().getClassName());
         assertFalse(GamePreferences.getisFTM());
         idle(1000);

@@ -58,7 +58,7 @@ public class MultiPlayerLoopbackTest {
 
     @Test
     public void hostAndJoinerPlayOverLoopback() throws Exception {
-        MultiPlayerRun.speed = 4;
+        MultiPlayerRun.speed = 2;
         String role = System.getProperty("multiplayer.role", "");
         if (role.equals("join"))
             join();
@@ -90,7 +90,7 @@ public class MultiPlayerLoopbackTest {
             // the host deals 2.5 s after the table opens: at real time, as the joiner opens its table
             MultiPlayerRun.speed = 1;
             until("the deal", 30, () -> seat(0).getCardList().size() == 13);
-            MultiPlayerRun.speed = 4;
+            MultiPlayerRun.speed = 2;
             // robots bring 15 to 24 boots
             long robotCoins = ConnectionData.getInstance().allConnectedUserList.get(2).getuCoins();
             assertTrue(robotCoins >= 1500 && robotCoins <= 2400);
@@ -162,8 +162,9 @@ public class MultiPlayerLoopbackTest {
         t.findViewById(R.id.LeaveTable).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnRight).performClick();
         until("the table closed", 30, () -> t.isFinishing());
-        // no table is left behind (HomeScreen opens multiplayer only while there is none)
+        // back home, multiplayer opens again (only while no table is left behind)
         assertNull(PlayingActivityMultiPlayer.getInstance());
+        MultiPlayerRun.lobbyFromHome();
     }
 
     /**

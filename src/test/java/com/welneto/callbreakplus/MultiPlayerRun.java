@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Typeface;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,21 +16,18 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import drarafen.online_data.CardImageOnline;
 import drarafen.online_data.RoundDataOnline;
-import GarraLix.AdHelperShow;
-import GarraLix.EventListener;
 import quareRo.MultiPlayerActivity;
 import quareRo.MultiPlayerData.DataHelpers.ConnectionData;
 import quareRo.MultiPlayerData.Models.ClientConnectionDataModel;
@@ -50,30 +45,37 @@ final class MultiPlayerRun {
     private MultiPlayerRun() {
     }
 
-    /**
-     * Opens the lobby after what HomeScreen.onCreate sets up (player, font, ad helper) before its
-     * multiplayer button opens it; the clock is moved on a little, as a device's has been (taps
-     * within a second of boot are debounced).
-     */
+    /** The home screen the lobby was opened from. */
+    static ActivityController<HomeScreen> home;
+
+    /** The player's name and coins, then the lobby opened from the home screen's multiplayer button. */
     static ActivityController<MultiPlayerActivity> lobby(String name, long chips) {
-        player(name, chips);
-        ActivityController<MultiPlayerActivity> lobby = open(MultiPlayerActivity.class, null);
-        GamePreferences.getInstance().adHelperShow = new AdHelperShow(lobby.get(), new EventListener() {
-        });
-        return lobby;
+        home(name, chips);
+        return lobbyFromHome();
     }
 
-    static void player(String name, long chips) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        GamePreferences.fontStyle = Typeface.createFromAsset(RuntimeEnvironment.getApplication().getAssets(), "fonts/BreeSerif-Regular.ttf");
+    /** The home screen of a player with the given name and coins who has seen the connection guide. */
+    static void home(String name, long chips) {
+        // As in a new app process, no offline table is open (an earlier test class may leave its
+        // PlayingActivity.INSTANCE, and HomeScreen opens multiplayer only while there is none).
+        try {
+            Field table = PlayingActivity.class.getDeclaredField("INSTANCE");
+            table.setAccessible(true);
+            table.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         GamePreferences.setUsername(name);
         GamePreferences.setChips(chips);
         GamePreferences.setisFTM(false);
-        GameData.mDeviceUniqueID = new Random().nextInt(10000000);
-        GameData.mDeviceUniqueRoomID = GameData.getInstance().getRandomId();
-        BitmapDrawable avatar = (BitmapDrawable) RuntimeEnvironment.getApplication().getResources()
-                .getDrawable(GameData.getRandomUserImageOnGameStart());
-        GamePreferences.setUserAvatar(MyImageConverter.getStringForBitmap(avatar.getBitmap()), false);
+        home = Home.launch();
+        screens.add(home);
+    }
+
+    /** Taps the home screen's multiplayer button; the lobby it opens. */
+    static ActivityController<MultiPlayerActivity> lobbyFromHome() {
+        Home.tap(home.get().findViewById(R.id.btnMultiPlayer));
+        return next(home, MultiPlayerActivity.class);
     }
 
     /**
@@ -95,9 +97,9 @@ final class MultiPlayerRun {
             if (now > end)
                 fail("timed out waiting for " + what);
             long behind = clock + speed * (now - start) - SystemClock.uptimeMillis();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, Math.min(behind, 250))));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, Math.min(behind, 50))));
             try {
-                Thread.sleep(5);
+                Thread.sleep(2);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
@@ -209,7 +211,7 @@ final class MultiPlayerRun {
     /** Starts the screen the given one asked for, as Android does, and ends the given one if it finished. */
     static <T extends Activity> ActivityController<T> next(ActivityController<?> from, Class<T> type) {
         Intent intent = shadowOf(from.get()).getNextStartedActivity();
-        while (intent != null && !intent.getComponent().getClassName().equals(type.getName()))
+        while (intent != null && (intent.getComponent() == null || !intent.getComponent().getClassName().equals(type.getName())))
             intent = shadowOf(from.get()).getNextStartedActivity();
         if (intent == null)
             fail(type.getSimpleName() + " was not started");

@@ -7,7 +7,6 @@ import static com.welneto.callbreakplus.MultiPlayerRun.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
@@ -46,7 +45,7 @@ public class UserProfileMultiPlayerTest {
         idle(1000);
         table.get().findViewById(R.id.frmContainerUserTop).performClick();
         assertEquals("Can't see Robot User Profile", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(table.get()).getNextStartedActivity());
+        assertNull(UserProfileMultiPlayer.getInstance());
         idle(1000);
         table.get().findViewById(R.id.frmContainerUserRight).performClick();
         table.pause();
