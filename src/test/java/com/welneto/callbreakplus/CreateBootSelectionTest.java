@@ -28,10 +28,15 @@ public class CreateBootSelectionTest {
 
     @Before
     public void setUp() {
-        TableTestSupport.homeScreenSetup(Robolectric.buildActivity(android.app.Activity.class).setup().get());
         TableTestSupport.reset();
         GamePreferences.setChips(50000);
-        screen = Robolectric.buildActivity(CreateBootSelection.class).setup().get();
+        // Play Now on the home screen, with no saved game, opens the stake choice
+        HomeScreen home = Home.launch().get();
+        Home.tap(home.findViewById(R.id.btnPlayNow));
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(CreateBootSelection.class.getName(), next.getComponent().getClassName());
+        shadowOf(home).clearNextStartedActivities();
+        screen = Robolectric.buildActivity(CreateBootSelection.class, next).setup().get();
     }
 
     @Test

@@ -23,13 +23,17 @@ public class CreateCustomTableTest {
 
     @Before
     public void setUp() {
-        TableTestSupport.homeScreenSetup(Robolectric.buildActivity(android.app.Activity.class).setup().get());
         TableTestSupport.reset();
     }
 
     @Test
     public void threeRoundsAtBoot500OpensTheTable() {
-        CreateCustomTable screen = Robolectric.buildActivity(CreateCustomTable.class).setup().get();
+        HomeScreen home = Home.launch().get();
+        Home.tap(home.findViewById(R.id.btnPrivateTable));
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(CreateCustomTable.class.getName(), next.getComponent().getClassName());
+        shadowOf(home).clearNextStartedActivities();
+        CreateCustomTable screen = Robolectric.buildActivity(CreateCustomTable.class, next).setup().get();
         assertTrue(((RadioButton) screen.findViewById(R.id.rbFiveRound)).isChecked());
         screen.findViewById(R.id.rbThreeRound).performClick();
         ((SeekBar) screen.findViewById(R.id.seekCustomTable)).setProgress(3);
