@@ -25,7 +25,8 @@ public class SquareProgressBar extends RelativeLayout {
     private float cornerRadius;
 
     /**
-     * Null params leave the look to the setters below.
+     * The look is left to the setters below: SquareProgressViewController applies the params (or
+     * its defaults) through them.
      */
     public SquareProgressBar(Context context, SquareProgressParams params) {
         super(context);
@@ -33,11 +34,6 @@ public class SquareProgressBar extends RelativeLayout {
         imageView = findViewById(R.id.imageView1);
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setStrokeCap(Paint.Cap.ROUND);
-        if (params != null) {
-            setRoundedCorners(true, params.getCornerRadius());
-            setWidth((int) params.getStrokeWidth());
-            setColor(params.getColorInt());
-        }
     }
 
     public void setImage(int drawableRes) {
