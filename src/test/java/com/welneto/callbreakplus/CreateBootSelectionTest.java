@@ -45,7 +45,7 @@ public class CreateBootSelectionTest {
         assertEquals("BOOT VALUE : 1.0 K", ((TextView) screen.findViewById(R.id.BootAmount)).getText().toString());
 
         screen.findViewById(R.id.CreateTable).performClick();
-        TableTestSupport.idle(100);
+        Home.idle(100);
 
         Intent table = shadowOf(screen).getNextStartedActivity();
         assertEquals(PlayingActivity.class.getName(), table.getComponent().getClassName());

@@ -40,7 +40,7 @@ public class CreateCustomTableTest {
         assertEquals("BOOT VALUE : 500", ((TextView) screen.findViewById(R.id.BootAmount)).getText().toString());
 
         screen.findViewById(R.id.CreateTable).performClick();
-        TableTestSupport.idle(100);
+        Home.idle(100);
 
         Intent table = shadowOf(screen).getNextStartedActivity();
         assertEquals(PlayingActivity.class.getName(), table.getComponent().getClassName());

@@ -1,6 +1,6 @@
 package com.welneto.callbreakplus;
 
-import static com.welneto.callbreakplus.MultiPlayerRun.idle;
+import static com.welneto.callbreakplus.Home.idle;
 import static com.welneto.callbreakplus.MultiPlayerRun.lobby;
 import static com.welneto.callbreakplus.MultiPlayerRun.next;
 import static org.junit.Assert.assertEquals;

@@ -1,9 +1,9 @@
 package com.welneto.callbreakplus;
 
+import static com.welneto.callbreakplus.Home.idle;
 import static com.welneto.callbreakplus.MultiPlayerRun.next;
 import static com.welneto.callbreakplus.MultiPlayerRun.lobby;
 import static com.welneto.callbreakplus.MultiPlayerRun.until;
-import static com.welneto.callbreakplus.MultiPlayerRun.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -169,7 +169,7 @@ final class MultiPlayerRun {
             int seat = i + 1;
             until(names[i] + " in the room", 10, () -> ConnectionData.getInstance().allConnectedUserList.size() > seat);
         }
-        idle(1000);
+        Home.idle(1000);
         lobby.get().findViewById(R.id.btnCreateNowCreateRoom).performClick();
         until("the table", 20, () -> lobby.get().isFinishing());
         return next(lobby, PlayingActivityMultiPlayer.class);
@@ -194,18 +194,13 @@ final class MultiPlayerRun {
             ConnectionData.clientClass.ClearData();
         long end = System.currentTimeMillis() + 1000;
         for (int step = 0; step < 50 || System.currentTimeMillis() < end; step++)
-            idle(100);
+            Home.idle(100);
         // tables were closed above, as leaving does; the other screens' receivers go with them
         for (ActivityController<?> screen : screens)
             if (!screen.get().isDestroyed() && !(screen.get() instanceof PlayingActivityMultiPlayer))
                 screen.destroy();
         screens.clear();
         GameData.activity = null;
-    }
-
-    /** Lets the given time pass on the main looper, as between two taps of a person. */
-    static void idle(int millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** Starts the screen the given one asked for, as Android does, and ends the given one if it finished. */

@@ -51,13 +51,13 @@ public class PlayingActivityTest {
         PlayingActivity a = TableTestSupport.openTable(1000, 5);
         long[] botCoins = new long[4];
         for (int s = 1; s < 4; s++) botCoins[s] = PlayingActivity.mAllUserData.get(s).getCoinsValue();
-        TableTestSupport.idle(1100);
+        Home.idle(1100);
         assertEquals(49000, GamePreferences.getChips());
         assertEquals("49.0 K", text(a, R.id.tvChipsUserBottom));
         assertEquals(played + 1, GamePreferences.getGamePlayed());
         for (int s = 1; s < 4; s++) assertEquals(botCoins[s] - 1000, PlayingActivity.mAllUserData.get(s).getCoinsValue());
 
-        for (int step = 0; step < 200 && !TableTestSupport.bidPanelShown(a); step++) TableTestSupport.idle(200);
+        for (int step = 0; step < 200 && !TableTestSupport.bidPanelShown(a); step++) Home.idle(200);
         Set<String> deck = new HashSet<>();
         int dealers = 0;
         for (int s = 0; s < 4; s++) {
@@ -124,7 +124,7 @@ public class PlayingActivityTest {
         GamePreferences.setSound(true);
         GamePreferences.setVibrate(true);
         PlayingActivity a = TableTestSupport.openTable(1000, 5);
-        TableTestSupport.idle(600);
+        Home.idle(600);
         a.findViewById(R.id.btnBack).performClick();
         assertEquals(View.VISIBLE, a.findViewById(R.id.frmSettingMain).getVisibility());
         assertTrue(((CheckBox) a.findViewById(R.id.SoundCheck)).isChecked());
@@ -139,7 +139,7 @@ public class PlayingActivityTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.Table4OutLine).getVisibility());
         assertEquals(View.INVISIBLE, a.findViewById(R.id.Table3OutLine).getVisibility());
 
-        TableTestSupport.idle(600);
+        Home.idle(600);
         a.findViewById(R.id.btnCloseMenu).performClick();
         assertEquals(View.GONE, a.findViewById(R.id.frmSettingMain).getVisibility());
         // the next table opens on the chosen colour
@@ -150,7 +150,7 @@ public class PlayingActivityTest {
     /** Opens the leave confirmation from the settings panel. */
     private static Dialog leaveTable(PlayingActivity a) {
         a.findViewById(R.id.btnBack).performClick();
-        TableTestSupport.idle(600);
+        Home.idle(600);
         a.findViewById(R.id.LeaveTable).performClick();
         Dialog popup = ShadowDialog.getLatestDialog();
         assertEquals("ARE YOU SURE ?", ((TextView) popup.findViewById(R.id.tvTitle)).getText().toString());
@@ -160,9 +160,9 @@ public class PlayingActivityTest {
     @Test
     public void exitLeavesTheTableUnsaved() {
         PlayingActivity a = TableTestSupport.openTable(1000, 5);
-        TableTestSupport.idle(4000);
+        Home.idle(4000);
         leaveTable(a).findViewById(R.id.btnleft).performClick();
-        TableTestSupport.idle(100);
+        Home.idle(100);
         assertTrue(a.isFinishing());
         assertTrue(StaticDataFields.isGamePlayed);
         assertFalse(GamePreferences.getGameSaved());
@@ -181,7 +181,7 @@ public class PlayingActivityTest {
             won[s] = PlayingActivity.mAllUserData.get(s).getHandValue();
         }
         leaveTable(a).findViewById(R.id.btnRight).performClick();
-        TableTestSupport.idle(100);
+        Home.idle(100);
         assertTrue(a.isFinishing());
         assertTrue(GamePreferences.getGameSaved());
 
@@ -193,7 +193,7 @@ public class PlayingActivityTest {
         Intent resume = shadowOf(home).getNextStartedActivity();
         assertTrue(resume.getBooleanExtra("RESUME", false));
         PlayingActivity resumed = Robolectric.buildActivity(PlayingActivity.class, resume).setup().get();
-        TableTestSupport.idle(1500);
+        Home.idle(1500);
         for (int s = 0; s < 4; s++) {
             assertEquals(hands.get(s), TableTestSupport.hand(s));
             assertEquals(bids[s], PlayingActivity.mAllUserData.get(s).getBidValue());
@@ -227,10 +227,10 @@ public class PlayingActivityTest {
     @Test
     public void scoreboardRemainingCardsTrickHistoryAndUndo() {
         PlayingActivity a = TableTestSupport.openTable(1000, 3);
-        TableTestSupport.idle(600);
+        Home.idle(600);
         a.findViewById(R.id.btnScoreboard).performClick();
         assertEquals("Scoreboard is not generated", ShadowToast.getTextOfLatestToast());
-        TableTestSupport.idle(600);
+        Home.idle(600);
         a.findViewById(R.id.btnHistory).performClick();
         assertEquals("NO HISTORY", ShadowToast.getTextOfLatestToast());
 
@@ -245,10 +245,10 @@ public class PlayingActivityTest {
         assertEquals(held("l"), ((TextView) remaining.findViewById(R.id.tvHeartValue)).getText().toString());
         remaining.findViewById(R.id.btnClose).performClick();
 
-        TableTestSupport.idle(600);
+        Home.idle(600);
         a.findViewById(R.id.btnHistory).performClick();
         Dialog history = ShadowDialog.getLatestDialog();
-        TableTestSupport.idle(100);
+        Home.idle(100);
         assertEquals("Tricks : " + tricks + "/" + tricks, ((TextView) history.findViewById(R.id.tvHistoryTricksValue)).getText().toString());
         assertTrue(((TextView) history.findViewById(R.id.tvWhoWinHand)).getText().toString().endsWith("Won This Trick"));
         history.findViewById(R.id.btnCloseHistory).performClick();
@@ -267,10 +267,10 @@ public class PlayingActivityTest {
             if (back) expected.get(e.getKey()).add(e.getValue().getCardString());
         }
         int won = PlayingActivity.mAllUserData.get(last.getWinnerSeatIndex()).getHandValue();
-        TableTestSupport.idle(600);
+        Home.idle(600);
         assertEquals(View.VISIBLE, a.findViewById(R.id.btnUndo).getVisibility());
         a.findViewById(R.id.btnUndo).performClick();
-        TableTestSupport.idle(1000);
+        Home.idle(1000);
 
         for (int s = 0; s < 4; s++) {
             expected.get(s).sort(null);
@@ -287,9 +287,9 @@ public class PlayingActivityTest {
     @Test
     public void magicChestOpensAfterThreeMinutesAndPays() {
         PlayingActivity a = TableTestSupport.openTable(1000, 5);
-        TableTestSupport.idle(60_000);
+        Home.idle(60_000);
         assertFalse(a.findViewById(R.id.frmMagicChestContainer).isClickable());
-        TableTestSupport.idle(121_000);
+        Home.idle(121_000);
         assertEquals("COLLECT", text(a, R.id.tvMagicChestTimer));
         assertTrue(a.findViewById(R.id.frmMagicChestContainer).isClickable());
 
@@ -298,7 +298,7 @@ public class PlayingActivityTest {
         assertEquals("50", ((TextView) reward.findViewById(R.id.tvValueYouGot)).getText().toString());
         reward.findViewById(R.id.btnCollect).performClick();
         assertEquals(49050, GamePreferences.getChips());
-        TableTestSupport.idle(3000);
+        Home.idle(3000);
         assertEquals("49.05 K", text(a, R.id.tvChipsUserBottom));
         assertFalse(a.findViewById(R.id.frmMagicChestContainer).isClickable());
         assertTrue(text(a, R.id.tvMagicChestTimer).startsWith("04:"));
@@ -307,10 +307,10 @@ public class PlayingActivityTest {
     @Test
     public void buyCoinsAndMyProfileOpenFromTheTable() {
         PlayingActivity a = TableTestSupport.openTable(1000, 5);
-        TableTestSupport.idle(600);
+        Home.idle(600);
         a.findViewById(R.id.btnBuyCoins).performClick();
         assertEquals(CoinMarket.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        TableTestSupport.idle(600);
+        Home.idle(600);
         a.findViewById(R.id.frmContainerUserBottom).performClick();
         Intent profile = shadowOf(a).getNextStartedActivity();
         assertEquals(UserProfile.class.getName(), profile.getComponent().getClassName());
@@ -322,7 +322,7 @@ public class PlayingActivityTest {
         GamePreferences.setChips(500);
         GameData.isOutOfChips = false;
         PlayingActivity a = TableTestSupport.openTable(1000, 5);
-        TableTestSupport.idle(1100);
+        Home.idle(1100);
         assertTrue(a.isFinishing());
         assertTrue(GameData.isOutOfChips);
         assertEquals(500, GamePreferences.getChips());

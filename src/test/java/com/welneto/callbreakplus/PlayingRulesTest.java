@@ -57,7 +57,7 @@ public class PlayingRulesTest {
         TableTestSupport.saveTable(GamePhase.AllCardsAreOnTable, 0,
                 new String[]{"c-2", "c-3", "c-4", "c-6"}, centre, NO_BIDS);
         TableTestSupport.resumeTable();
-        TableTestSupport.idle(1000);
+        Home.idle(1000);
         int[] hands = new int[4];
         for (int s = 0; s < 4; s++) hands[s] = PlayingActivity.mAllUserData.get(s).getHandValue();
         return hands;
@@ -78,7 +78,7 @@ public class PlayingRulesTest {
         TableTestSupport.saveTable(GamePhase.RoundComplete, 0, new String[]{"", "", "", ""}, "",
                 new String[]{"3-4", "4-1", "8-8", "1-0"});
         PlayingActivity table = TableTestSupport.resumeTable();
-        TableTestSupport.idle(3000);
+        Home.idle(3000);
 
         ScorecardData round = StaticDataFields.ScorePlaying.get(0);
         assertEquals(3.1f, round.getPointsUser(0), 0.001);
@@ -96,7 +96,7 @@ public class PlayingRulesTest {
         assertEquals(View.VISIBLE, board.findViewById(R.id.ivWinnerTagUserTop).getVisibility());
         assertEquals(View.INVISIBLE, board.findViewById(R.id.btnClose).getVisibility());
         board.findViewById(R.id.btnExitGame).performClick();
-        TableTestSupport.idle(500);
+        Home.idle(500);
         assertTrue(table.isFinishing());
         assertTrue(StaticDataFields.isGamePlayed);
         assertFalse(GamePreferences.getGameSaved());
@@ -111,7 +111,7 @@ public class PlayingRulesTest {
         TableTestSupport.saveTable(GamePhase.BidNotPlaced, 1, new String[]{mine, spades, weak, rest}, "",
                 new String[]{"0-0", "0-0", "0-0", "0-0"});
         PlayingActivity table = TableTestSupport.resumeTable();
-        TableTestSupport.idle(9500);
+        Home.idle(9500);
 
         // six spades above 8 count one each, the seven low ones half rounded up; nothing still bids 1
         assertEquals(10, PlayingActivity.mAllUserData.get(1).getBidValue());
@@ -126,7 +126,7 @@ public class PlayingRulesTest {
         TableTestSupport.saveTable(GamePhase.GamePlayingStarted, 1,
                 new String[]{"c-2 c-3 c-4", "l-5 c-9 f-14", "f-3 f-13 k-2", "c-5 l-6 l-7"}, "", NO_BIDS);
         PlayingActivity table = TableTestSupport.resumeTable();
-        TableTestSupport.idle(2000);
+        Home.idle(2000);
         Map<Integer, CardImage> trick = GamePreferences.receive_CenterCards(table);
         assertEquals("f-14", trick.get(1).getCardString());
         assertEquals("f-3", trick.get(2).getCardString());
@@ -139,10 +139,10 @@ public class PlayingRulesTest {
         // a card that may not be played cannot be thrown; a tap on the legal one throws it
         TableTestSupport.swipeUp(card("l-5"));
         TableTestSupport.tap(card("l-5"));
-        TableTestSupport.idle(1000);
+        Home.idle(1000);
         assertEquals(4, PlayingActivity.mAllUserData.get(0).getCardList().size());
         TableTestSupport.tap(card("l-12"));
-        TableTestSupport.idle(1000);
+        Home.idle(1000);
         assertEquals(List.of("c-9", "k-3", "l-5"), TableTestSupport.hand(0));
         // a trump is winning: any card of the led suit
         assertEquals(List.of("c-13", "c-3"), playable("c-3 c-13 k-9 f-2", "1:c-5 2:k-2"));

@@ -45,7 +45,7 @@ public class ScoreboardTest {
         assertEquals(View.INVISIBLE, board.findViewById(R.id.btnContinueGame).getVisibility());
 
         board.findViewById(R.id.btnClose).performClick();
-        TableTestSupport.idle(500);
+        Home.idle(500);
         assertTrue(board.isFinishing());
         assertEquals("Round : 2/3", ((TextView) table.findViewById(R.id.tvRoundData)).getText().toString().trim());
     }
@@ -76,7 +76,7 @@ public class ScoreboardTest {
 
         long chips = GamePreferences.getChips();
         board.findViewById(R.id.btnContinueGame).performClick();
-        TableTestSupport.idle(3500);
+        Home.idle(3500);
         assertTrue(board.isFinishing());
         assertTrue(StaticDataFields.ScorePlaying.isEmpty());
         assertEquals("Round : 1/3", ((TextView) table.findViewById(R.id.tvRoundData)).getText().toString().trim());

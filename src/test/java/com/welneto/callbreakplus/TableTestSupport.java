@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,7 +14,6 @@ import android.widget.Button;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -51,10 +49,6 @@ final class TableTestSupport {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayingActivity.class)
                 .putExtra("RESUME", false).putExtra("CURRENT_ROUND", 1);
         return Robolectric.buildActivity(PlayingActivity.class, intent).setup().get();
-    }
-
-    static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     static boolean bidPanelShown(Activity a) {
@@ -106,7 +100,7 @@ final class TableTestSupport {
                 if (card != null && PlayingActivity.mAllUserData.get(0).getCardList().size() == 13 - tricks) return;
                 if (card != null) swipeUp(card);
             }
-            idle(200);
+            Home.idle(200);
         }
         throw new AssertionError("no turn after " + tricks + " tricks");
     }
@@ -125,7 +119,7 @@ final class TableTestSupport {
                 CardImage card = playableCard();
                 if (card != null) swipeUp(card);
             }
-            idle(200);
+            Home.idle(200);
         }
         throw new AssertionError("the round did not end");
     }
@@ -144,7 +138,7 @@ final class TableTestSupport {
             Scoreboard board = openScoreboard(playRound(a, bid));
             if (board.findViewById(R.id.btnClose).getVisibility() != View.VISIBLE) return board;
             board.findViewById(R.id.btnClose).performClick();
-            idle(500);
+            Home.idle(500);
         }
     }
 
@@ -192,7 +186,7 @@ final class TableTestSupport {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayingActivity.class)
                 .putExtra("RESUME", true).putExtra("CURRENT_ROUND", Integer.parseInt(round[0]));
         PlayingActivity a = Robolectric.buildActivity(PlayingActivity.class, intent).setup().get();
-        idle(1500);
+        Home.idle(1500);
         return a;
     }
 

@@ -1,7 +1,7 @@
 package com.welneto.callbreakplus;
 
+import static com.welneto.callbreakplus.Home.idle;
 import static com.welneto.callbreakplus.MultiPlayerRun.hostTestPlayers;
-import static com.welneto.callbreakplus.MultiPlayerRun.idle;
 import static com.welneto.callbreakplus.MultiPlayerRun.next;
 import static com.welneto.callbreakplus.MultiPlayerRun.until;
 import static org.junit.Assert.assertEquals;
