@@ -26,7 +26,7 @@ public class LocalNotification extends BroadcastReceiver {
         String strMessage[] = new String[]{
                 "Improve your Judgement skills by playing CallBreak Plus Game!",
                 "Feel lonely? Have fun by playing CallBreak Plus anytime anywhere!",
-                "World’s number 1 CallBreak Game is waiting for you! PlaySound CallBreak Now!"};
+                "World’s number 1 CallBreak Game is waiting for you! Play CallBreak Now!"};
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // A set activity means the game is open, so any reminder already shown is cleared and none
