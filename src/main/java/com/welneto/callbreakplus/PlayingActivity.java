@@ -1282,6 +1282,7 @@ public class PlayingActivity extends MyBaseClassActivity implements View.OnClick
                 .findViewById(R.id.frmContainerUserBottom);
         frmBottomUserContainer.setOnClickListener(this);
         frmSetting = (FrameLayout) this.findViewById(R.id.frmSettingMain);
+        frmSetting.setOnClickListener(this);
         this.findViewById(R.id.btnCloseMenu).setOnClickListener(this);
         btnScoreboard = (Button) this.findViewById(R.id.btnScoreboard);
         btnScoreboard.setOnClickListener(this);

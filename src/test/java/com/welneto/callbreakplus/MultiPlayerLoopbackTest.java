@@ -139,6 +139,7 @@ public class MultiPlayerLoopbackTest {
         assertEquals(3, seat(1).getBidValue());
         // chat: a ready-made message is sent to everyone
         until("bidding over", 90, () -> !t.findViewById(R.id.frmBidContainer).isShown());
+        TableTestSupport.tapDimmedAreaOver(t, R.id.btnBuyCoins); // the menu closes on a tap beside it
         t.findViewById(R.id.btnChat).performClick();
         Dialog chat = ShadowDialog.getLatestDialog();
         assertTrue(chat.isShowing());

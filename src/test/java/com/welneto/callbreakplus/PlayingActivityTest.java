@@ -142,6 +142,11 @@ public class PlayingActivityTest {
         Home.idle(600);
         a.findViewById(R.id.btnCloseMenu).performClick();
         assertEquals(View.GONE, a.findViewById(R.id.frmSettingMain).getVisibility());
+        // a tap on the dimmed area only closes the menu: SCORE and + under it do not run
+        TableTestSupport.tapDimmedAreaOver(a, R.id.btnScoreboard);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        TableTestSupport.tapDimmedAreaOver(a, R.id.btnBuyCoins);
+        assertNull(shadowOf(a).getNextStartedActivity());
         // the next table opens on the chosen colour
         PlayingActivity next = TableTestSupport.openTable(1000, 5);
         assertEquals(View.VISIBLE, next.findViewById(R.id.Table4OutLine).getVisibility());

@@ -1,5 +1,6 @@
 package com.welneto.callbreakplus;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -88,6 +89,26 @@ final class TableTestSupport {
         long t = SystemClock.uptimeMillis();
         card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 100, 0));
         card.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 100, 0));
+    }
+
+    /**
+     * Opens the table's menu and taps the screen, as a finger does, at the middle of the given
+     * view, which the menu's dimmed area covers; fails unless the tap closes the menu.
+     */
+    static void tapDimmedAreaOver(Activity table, int id) {
+        View menu = table.findViewById(R.id.frmSettingMain), under = table.findViewById(id);
+        Home.idle(600);
+        table.findViewById(R.id.btnBack).performClick();
+        Home.idle(600);
+        assertEquals(View.VISIBLE, menu.getVisibility());
+        int[] at = new int[2];
+        under.getLocationInWindow(at);
+        float x = at[0] + under.getWidth() / 2f, y = at[1] + under.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        table.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        table.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Home.idle(600);
+        assertEquals(View.GONE, menu.getVisibility());
     }
 
     /** Bids `bid` and plays until it is seat 0's turn once `tricks` tricks are over. */
