@@ -143,6 +143,7 @@ public class PlayingActivityTest {
         a.findViewById(R.id.btnCloseMenu).performClick();
         assertEquals(View.GONE, a.findViewById(R.id.frmSettingMain).getVisibility());
         // a tap on the dimmed area only closes the menu: SCORE and + under it do not run
+        TableTestSupport.playUntilMyTurn(a, 1, 0); // past the bid panel, which blocks the menu
         TableTestSupport.tapDimmedAreaOver(a, R.id.btnScoreboard);
         assertNull(ShadowToast.getTextOfLatestToast());
         TableTestSupport.tapDimmedAreaOver(a, R.id.btnBuyCoins);
