@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import java.time.Duration;
+import java.util.concurrent.locks.LockSupport;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -42,6 +44,14 @@ final class Home {
         for (int i = 0; i < 300 && !GamePreferences.getInstance().adHelperShow.IsRewardedAdLoaded(); i++) {
             Thread.sleep(10);
             idle(1100);
+        }
+    }
+
+    /** Waits for an avatar's load task (an AsyncTask thread) to set the view's image. */
+    static void avatarLoaded(ImageView avatar) {
+        for (int i = 0; i < 200 && avatar.getDrawable() == null; i++) {
+            LockSupport.parkNanos(10_000_000);
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 

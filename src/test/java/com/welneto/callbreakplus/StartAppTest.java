@@ -55,10 +55,7 @@ public class StartAppTest {
 
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class, next).setup().get();
         ImageView avatar = home.findViewById(R.id.ivuserProfile);
-        for (int i = 0; i < 200 && avatar.getDrawable() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Home.avatarLoaded(avatar);
         String name = text(home, R.id.textUsername);
         String coins = text(home, R.id.textCoin);
         String level = text(home, R.id.tvUserLevel);

@@ -19,7 +19,6 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -43,7 +42,6 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.locks.LockSupport;
 
 import utility.GameData;
 import utility.GamePreferences;
@@ -62,10 +60,7 @@ public class UserProfileTest {
         UserProfile profile = Robolectric.buildActivity(UserProfile.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         // The avatar is loaded, and with none stored one is saved, on an AsyncTask thread.
-        for (int i = 0; i < 500 && ((ImageView) profile.findViewById(R.id.ivUserProfile)).getDrawable() == null; i++) {
-            LockSupport.parkNanos(10_000_000);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Home.avatarLoaded(profile.findViewById(R.id.ivUserProfile));
         return profile;
     }
 
