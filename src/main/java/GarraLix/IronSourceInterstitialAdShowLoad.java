@@ -137,6 +137,7 @@ public class IronSourceInterstitialAdShowLoad {
             @Override
             public void onAdLoaded(LevelPlayAdInfo adInfo) {
                 Log.d(TAG, "1 onAdLoaded: (I)");
+                interstitialAdLoading=false;
             }
 
             @Override
@@ -179,6 +180,7 @@ public class IronSourceInterstitialAdShowLoad {
             @Override
             public void onAdLoadFailed(LevelPlayAdError adError) {
                 Log.d(TAG, "1 onAdLoadFailed: (I)");
+                interstitialAdLoading=false;
                 GameData.isAdRunning=false;
             }
         });
