@@ -58,6 +58,9 @@ public class LeaderBoardLogin {
      */
     public void onActivityResult(Intent data, int requestCode) {
         GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
+        if (result == null) {
+            return;
+        }
         Log.d(LeaderBoardTag, "on Activity Result : " + result.toString());
         if (result.isSuccess()) {
             signedInAccount = result.getSignInAccount();
@@ -136,7 +139,7 @@ public class LeaderBoardLogin {
     public void submitScore() {
         try {
             GoogleSignInAccount signInAccount;
-            if (isSignedIn()) {
+            if (!isSignedIn()) {
                 signInAccount = GoogleSignIn.getLastSignedInAccount(activity);
             } else {
                 signInAccount = getSignedInAccount();
