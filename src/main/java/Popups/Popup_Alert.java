@@ -137,7 +137,7 @@ public class Popup_Alert {
 				public void onClick(View v) {
 					GameSound.getInstance(context).PlaySound(GameSound.buttonClick);
 					dialog.cancel();
-					Popup_Alert.this.activity.overridePendingTransition(0, android.R.anim.bounce_interpolator);
+					Popup_Alert.this.activity.overridePendingTransition(0, android.R.anim.fade_out);
 				}
 			});
 
