@@ -135,12 +135,13 @@ public class Popup_Moregames {
 
 			}
 		});
-		// Finishes the calling activity without dismissing the dialog first.
+		// Dismisses the dialog, then finishes the calling activity.
 		btnRight.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				GameSound.getInstance(context).PlaySound(GameSound.buttonClick);
+				dialog.dismiss();
 				activity.finish();
 
 			}
@@ -197,7 +198,7 @@ public class Popup_Moregames {
 					Intent browserIntent = new Intent(
 							Intent.ACTION_VIEW,
 							Uri.parse("https://play.google.com/store/apps/details?id=com.welneto.mindi"));
-					activity.startActivity(browserIntent);
+					activity.startActivity(Intent.createChooser(browserIntent, null));
 				}
 
 			}
@@ -217,7 +218,7 @@ public class Popup_Moregames {
 					Intent browserIntent = new Intent(
 							Intent.ACTION_VIEW,
 							Uri.parse("https://play.google.com/store/apps/details?id=com.welneto.doteenpanchplus"));
-					activity.startActivity(browserIntent);
+					activity.startActivity(Intent.createChooser(browserIntent, null));
 				}
 
 			}
@@ -237,7 +238,7 @@ public class Popup_Moregames {
 				} catch (ActivityNotFoundException anfe) {
 					Intent browserIntent = new Intent(Intent.ACTION_VIEW,
 							Uri.parse("https://play.google.com/store/apps/details?id=com.welneto.bhabhi"));
-					activity.startActivity(browserIntent);
+					activity.startActivity(Intent.createChooser(browserIntent, null));
 				}
 
 			}
@@ -258,7 +259,7 @@ public class Popup_Moregames {
 					Intent browserIntent = new Intent(
 							Intent.ACTION_VIEW,
 							Uri.parse("https://play.google.com/store/apps/details?id=com.welneto.badamsattiplus"));
-					activity.startActivity(browserIntent);
+					activity.startActivity(Intent.createChooser(browserIntent, null));
 				}
 
 			}
