@@ -63,10 +63,10 @@ public class Popup_Reward extends Dialog {
 
         LinearLayout.LayoutParams llp = (LinearLayout.LayoutParams) findViewById(R.id.llYouGot).getLayoutParams();
         findViewById(R.id.llYouGot).setPadding(
-                llp.height * 5 / 48,
-                llp.height * 5 / 48,
-                llp.height * 5 / 48,
-                llp.height * 5 / 48
+                MyBaseClassActivity.getScreenHeight(48) * 5 / 48,
+                MyBaseClassActivity.getScreenHeight(48) * 5 / 48,
+                MyBaseClassActivity.getScreenHeight(48) * 5 / 48,
+                MyBaseClassActivity.getScreenHeight(48) * 5 / 48
         );
 
         llp = (LinearLayout.LayoutParams) findViewById(R.id.ivCoinYouGot).getLayoutParams();
