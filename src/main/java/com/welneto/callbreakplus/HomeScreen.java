@@ -1507,10 +1507,18 @@ public class HomeScreen extends MyBaseClassActivity implements View.OnClickListe
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        if (mAppUpdateManager != null) {
+            mAppUpdateManager.registerListener(installStateUpdatedListener);
+        }
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         if (mAppUpdateManager != null) {
-            // The install listener is removed here because it is registered in onCreate.
+            // The install listener is removed here because it is registered again in onStart.
             mAppUpdateManager.unregisterListener(installStateUpdatedListener);
         }
     }
