@@ -278,9 +278,8 @@ public class PlayingActivity extends MyBaseClassActivity implements View.OnClick
                                 cardAnimationOfThrowCard(0, selectedCard.getCardString());
                             } else {
 
-                                // A release without upward movement adds the card to the
-                                // selection. The selection is then checked by suit.
-                                selectedCardList.add(selectedCard);
+                                // A release without upward movement selects the card. With a card
+                                // already selected, the selection is checked by suit.
                                 if (selectedCardList.size() == 1) {
                                     final String suit = selectedCard.getTag().toString();
                                     if (selectedCardList.get(0).getTag().toString().contentEquals(suit)) {
@@ -310,6 +309,8 @@ public class PlayingActivity extends MyBaseClassActivity implements View.OnClick
                                         // The value stays proportional on other widths.
                                         params.bottomMargin = -5 * cardHeight / 140;
                                     }
+                                } else {
+                                    selectedCardList.add(selectedCard);
                                 }
                             }
                             break;
@@ -675,7 +676,7 @@ public class PlayingActivity extends MyBaseClassActivity implements View.OnClick
 
                 ObjectAnimator animX = ObjectAnimator.ofFloat(card, View.X, CardsPositionsX[i]);
                 ObjectAnimator animY = ObjectAnimator.ofFloat(card, View.Y, CardsPositionsY[i]);
-                ObjectAnimator rot = ObjectAnimator.ofFloat(card, View.ROTATION, CardsRotation[i]);
+                ObjectAnimator rot = ObjectAnimator.ofFloat(card, View.ROTATION, (float) Math.toDegrees(CardsRotation[i]));
                 AnimatorSet bouncer = new AnimatorSet();
                 bouncer.playTogether(animX, animY, rot);
                 bouncer.setDuration(duration);
@@ -1977,7 +1978,7 @@ public class PlayingActivity extends MyBaseClassActivity implements View.OnClick
 
     /**
      * Estimates how many tricks the hand can take. Each "k" card above rank 8 counts one. Each
-     * non-"k" card of rank 1 or 13 counts one unless the 13 rule below skips it. "k" cards of rank
+     * non-"k" card of rank 14 or 13 counts one unless the 13 rule below skips it. "k" cards of rank
      * 8 or lower are pooled.
      */
     private int getBidCounterNew(ArrayList<CardImage> cardList) {
@@ -1993,7 +1994,7 @@ public class PlayingActivity extends MyBaseClassActivity implements View.OnClick
                 } else {
                     numberOfBids++;
                 }
-            } else if (currentCard.getRank() == 1 || currentCard.getRank() == 13) {
+            } else if (currentCard.getRank() == 14 || currentCard.getRank() == 13) {
                 int similarCardCounter = 0;
 
                 if (currentCard.getRank() == 13) {
@@ -5497,6 +5498,12 @@ public class PlayingActivity extends MyBaseClassActivity implements View.OnClick
 
     @Override
     protected void onDestroy() {
+        if (magicChestTimer != null) {
+            magicChestTimer.cancel();
+        }
+        if (mAdView != null) {
+            mAdView.destroy();
+        }
         super.onDestroy();
 
     }

@@ -122,6 +122,19 @@ public class PlayingRulesTest {
     }
 
     @Test
+    public void robotsCountTheirAcesOutsideSpades() {
+        String aces = "c-14 f-14 l-14 c-2 c-3 c-4 c-5 f-2 f-3 f-4 l-2 l-3 l-4";
+        String spades = "k-2 k-3 k-4 k-5 k-6 k-7 k-8 k-9 k-10 k-11 k-12 k-13 k-14";
+        String rest = "c-6 c-7 c-8 c-9 c-10 c-11 c-12 c-13 l-9 l-10 l-11 l-12 l-13";
+        String mine = "f-5 f-6 f-7 f-8 f-9 f-10 f-11 f-12 f-13 l-5 l-6 l-7 l-8";
+        TableTestSupport.saveTable(GamePhase.BidNotPlaced, 1, new String[]{mine, aces, spades, rest}, "",
+                new String[]{"0-0", "0-0", "0-0", "0-0"});
+        TableTestSupport.resumeTable();
+        Home.idle(9500);
+        assertEquals(3, PlayingActivity.mAllUserData.get(1).getBidValue());
+    }
+
+    @Test
     public void robotOnLeadPlaysItsAceThenTheNextFollowsSuit() {
         TableTestSupport.saveTable(GamePhase.GamePlayingStarted, 1,
                 new String[]{"c-2 c-3 c-4", "l-5 c-9 f-14", "f-3 f-13 k-2", "c-5 l-6 l-7"}, "", NO_BIDS);
@@ -136,9 +149,11 @@ public class PlayingRulesTest {
     public void onlyLegalCardsArePlayable() {
         // follow the led suit, and beat the highest card when you can
         assertEquals(List.of("l-12"), playable("l-5 l-12 k-3 c-9", "3:l-10"));
-        // a card that may not be played cannot be thrown; a tap on the legal one throws it
+        // a card that may not be played cannot be thrown; a tap selects the legal one, a second
+        // tap throws it
         TableTestSupport.swipeUp(card("l-5"));
         TableTestSupport.tap(card("l-5"));
+        TableTestSupport.tap(card("l-12"));
         Home.idle(1000);
         assertEquals(4, PlayingActivity.mAllUserData.get(0).getCardList().size());
         TableTestSupport.tap(card("l-12"));

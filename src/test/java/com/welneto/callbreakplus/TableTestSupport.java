@@ -84,7 +84,7 @@ final class TableTestSupport {
         card.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 20, 0));
     }
 
-    /** Taps the card (no upward move), which also throws it. */
+    /** Taps the card (no upward move): a first tap selects it, a second tap on it throws it. */
     static void tap(View card) {
         long t = SystemClock.uptimeMillis();
         card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 100, 0));

@@ -35,10 +35,13 @@ public final class AdView extends FrameLayout {
         return loading;
     }
 
-    /** Nothing plays in this banner, so there is nothing to pause or resume. */
+    /** Nothing plays in this banner, so there is nothing to pause, resume or destroy. */
     public void pause() {
     }
 
     public void resume() {
+    }
+
+    public void destroy() {
     }
 }
