@@ -248,7 +248,13 @@ public class PlayingActivityMultiPlayer extends MyBaseClassActivity implements V
                      * "selectedCardList" holds the card raised by a tap. Tapping the same card again throws it;
                      * tapping another card puts the previous one back to its default margin and raises the new one.
                      * **/
-                    selectedCardList.add(currentCard);
+                    if (selectedCardList.isEmpty()) {
+                        selectedCardList.add(currentCard);
+                        FrameLayout.LayoutParams raisedLayout = (FrameLayout.LayoutParams) currentCard.getLayoutParams();
+                        raisedLayout.bottomMargin = Gap * -5 / 140;
+                        currentCard.setLayoutParams(raisedLayout);
+                        break;
+                    }
                     // Default bottom margins are recomputed for the current hand size, so a card
                     // raised earlier can be dropped back in line with the rest.
                     CardsPositionsY = Manage_cards_MarginY(PlayingActivityMultiPlayer.this, mAllUserListOnline.get(ConnectionData.MySeatIndexInServer).getCardList().size(), findViewById(R.id.ivBaseCardUserBottom), CardStaticData.getCardParamsNormal()[1]);
@@ -372,7 +378,7 @@ public class PlayingActivityMultiPlayer extends MyBaseClassActivity implements V
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            // The flag is set only after the plain reward is claimed.
+                            // The flag is set once either reward is claimed.
                             GamePreferences.setisLRC(true);
                             rewardPopup.dismiss();
                         }
@@ -389,6 +395,7 @@ public class PlayingActivityMultiPlayer extends MyBaseClassActivity implements V
                                             // The doubled reward is twice the level bonus; for
                                             // example, level 7 gives 1400 coins.
                                             e_SendUserCoinsChanged(levelCoins * 2L, null);
+                                            GamePreferences.setisLRC(true);
                                             dialog.dismiss();
                                         }
                                     });
@@ -1323,10 +1330,7 @@ public class PlayingActivityMultiPlayer extends MyBaseClassActivity implements V
         Table4.setOnClickListener(tableSelection);
 
 
-        // The server pushes its own table colour to the clients once the views are set up.
-        if (ConnectionData.getInstance().isServer) {
-            SendData_TableColorChange(ConnectionData.MySeatIndexInServer, GamePreferences.getTable());
-        }
+
 
 
         LinearLayout SettingPopup = findViewById(R.id.SettingPopup);
@@ -3341,8 +3345,8 @@ public class PlayingActivityMultiPlayer extends MyBaseClassActivity implements V
                     do {
                         isSame = false;
                         if (!GameData.getInstance().defaultRobotIndex.isEmpty()) {
-                            for (int i = 0; i < GameData.getInstance().defaultRobotIndex.size(); i++) {
-                                if (offSet + i == GameData.getInstance().defaultRobotIndex.get(i)) {
+                            for (int i = 0; i < mAllUserListOnline.size(); i++) {
+                                if (mAllUserListOnline.get(i).isRobotFromLeave() && GameData.getInstance().defaultRobotIndex.contains(offSet + i)) {
                                     offSet = new Random().nextInt(GameData.UserNamesArray.length - mAllUserListOnline.size());
                                     isSame = true;
                                     break;
@@ -3836,6 +3840,7 @@ public class PlayingActivityMultiPlayer extends MyBaseClassActivity implements V
                     if (GamePreferences.getChips() < RoundDataOnline.getInstance().bootValue) {
                         // Not enough chips for the next game
                         if (scoreCounter != null) {
+                            scoreCounter.cancel();
                             scoreCounter.onFinish();
                         }
                     } else {
@@ -6870,6 +6875,11 @@ public class PlayingActivityMultiPlayer extends MyBaseClassActivity implements V
         ConnectionData.getInstance().isServer = (ConnectionData.MySeatIndexInServer == 0);
         ConnectionData.getInstance().OnChangeData();
 
+        // The server pushes its own table colour to the clients once the views and handlers are set up.
+        if (ConnectionData.getInstance().isServer) {
+            SendData_TableColorChange(ConnectionData.MySeatIndexInServer, GamePreferences.getTable());
+        }
+
         chatPopup = new ChatPopup(this, (TextView) findViewById(R.id.tvChatMessageCount), new ChatPopup.ActionListener()
         {
             @Override
@@ -6912,6 +6922,7 @@ public class PlayingActivityMultiPlayer extends MyBaseClassActivity implements V
     @Override
     protected void onDestroy()
     {
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(myBroadCastMessageReceiver);
         super.onDestroy();
     }
 
