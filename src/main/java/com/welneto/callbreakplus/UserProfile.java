@@ -731,6 +731,7 @@ public class UserProfile extends MyBaseClassActivityAppCompat implements View.On
                                 Bitmap bitmap = ((BitmapDrawable) Drawable.createFromPath(path)).getBitmap();
                                 GamePreferences.setUserAvatar(MyImageConverter.getStringForBitmap(bitmap), false);
                                 MyImageConverter.setUserImageDrawableOnImageView(UserProfile.this, ivUserProfile);
+                                setDataForMyAvatars();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1023,9 +1024,9 @@ public class UserProfile extends MyBaseClassActivityAppCompat implements View.On
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, Intent result) {
         super.onActivityResult(requestCode, resultCode, result);
-        // Only RESULT_OK results reach the request-code dispatch below; everything else is just
-        // logged.
-        if (resultCode != RESULT_OK) {
+        // Only RESULT_OK results and crop errors reach the request-code dispatch below; everything
+        // else is just logged.
+        if (resultCode != RESULT_OK && !(requestCode == Crop.REQUEST_CROP && resultCode == Crop.RESULT_ERROR)) {
             Log.d("onActivityResult-1->", "requestCode=" + requestCode + "\n resultCode=" + resultCode);
             return;
         } else {
