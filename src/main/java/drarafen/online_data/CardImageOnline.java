@@ -40,7 +40,7 @@ public class CardImageOnline extends ImageView implements Comparable<CardImageOn
     public static Comparator<CardImageOnline> comparatorRankSort = new Comparator<CardImageOnline>() {
         @Override
         public int compare(CardImageOnline o1, CardImageOnline o2) {
-            return o1.getRank() > o2.getRank() ? -1 : 1;
+            return Integer.compare(o2.getRank(), o1.getRank());
         }
     };
 
@@ -66,13 +66,18 @@ public class CardImageOnline extends ImageView implements Comparable<CardImageOn
     };
 
     /**
-     * When the first card is "k" and the second is not, the first comes first whatever its rank.
+     * A "k" card comes before a card of any other suit whatever their ranks.
      * Otherwise higher rank comes first, and equal ranks give 0.
      */
     public static Comparator<CardImageOnline> CompareTrumpRankSort = new Comparator<CardImageOnline>() {
         @Override
         public int compare(CardImageOnline o1, CardImageOnline o2) {
-            if (o1.getRank() > o2.getRank() || o1.getSuit().contentEquals("k") && !o2.getSuit().contentEquals("k")) {
+            boolean trump1 = o1.getSuit().contentEquals("k");
+            boolean trump2 = o2.getSuit().contentEquals("k");
+            if (trump1 != trump2) {
+                return trump1 ? -1 : 1;
+            }
+            if (o1.getRank() > o2.getRank()) {
                 return -1;
             } else if (o1.getRank() < o2.getRank()) {
                 return 1;
