@@ -17,14 +17,16 @@ import com.welneto.callbreakplus.R;
 public class SquareProgressViewController {
     SquareProgressBar TurnProcess;
     String TAG = "Progressbar";
-    float ProcessCount = 0;
-    boolean isStop;
+    volatile float ProcessCount = 0;
+    volatile boolean isStop;
     private Thread animThread = null;
     private MyBaseClassActivity baseClassActivity;
     private GameHandlerClass gameHandlerClass;
+    private FrameLayout mainFrame;
 
     public SquareProgressViewController(MyBaseClassActivity baseClassActivity, FrameLayout mainFrame, SquareProgressParams myProgressParams) {
         this.baseClassActivity = baseClassActivity;
+        this.mainFrame = mainFrame;
         TurnProcess = GenerateSquareProgressBar(mainFrame, myProgressParams);
         initProgressView(myProgressParams);
     }
@@ -85,6 +87,9 @@ public class SquareProgressViewController {
         ProcessCount = 0;
         isStop = false;
         TurnProcess.setProgress(0);
+        if (TurnProcess.getParent() == null) {
+            mainFrame.addView(TurnProcess);
+        }
         TurnProcess.setVisibility(View.VISIBLE);
         // The step is 10 / TickCount per 100 ms pass, so TickCount is the turn length in seconds.
         // For example, 20 gives 0.5 per pass, which is 200 passes or 20 s. A TickCount of 0 gives
