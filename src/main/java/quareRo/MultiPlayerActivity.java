@@ -531,7 +531,8 @@ public class MultiPlayerActivity extends WifiManagerBaseClass {
                             final int uSeat = ConnectionData.getInstance().allConnectedUserList.size();
 
                             boolean isAvailable = false;
-                            if (uSeat > userChipsArray.length) {
+                            if (uSeat >= userChipsArray.length) {
+                                mProgressPopup.HideDialog();
                                 return;
                             }
 
