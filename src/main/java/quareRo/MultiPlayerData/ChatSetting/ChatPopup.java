@@ -120,7 +120,7 @@ public class ChatPopup extends Dialog implements View.OnFocusChangeListener {
             LinearLayout.LayoutParams buttonParams=new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     getScreenHeight(35),17.0f);
-            tabparams.rightMargin = tabparams.leftMargin = getScreenWidth(10);
+            buttonParams.rightMargin = buttonParams.leftMargin = getScreenWidth(10);
             bt.setGravity(Gravity.CENTER);
             bt.setBackgroundResource(R.drawable.bg_msg_of_template);
 
