@@ -89,7 +89,7 @@ public class ServerClass extends Thread {
                     boolean alreadyExist = false;
                     for (int i = 0; i < ConnectionData.getInstance().ClientList.size(); i++) {
                         if (ConnectionData.getInstance().ClientList.get(i).getmSocket() != null
-                                && ConnectionData.getInstance().ClientList.get(i).getmSocket().getInetAddress() == mSocket.getInetAddress()) {
+                                && ConnectionData.getInstance().ClientList.get(i).getmSocket().getInetAddress().equals(mSocket.getInetAddress())) {
                             Log.d(TAG, "alreadyExist=>true=>" + mSocket.toString());
                             alreadyExist = true;
                         }
@@ -110,12 +110,16 @@ public class ServerClass extends Thread {
 
                             } else {
                                 Log.d(TAG, "run: ------------------------CAN'T CONNECT. ALREADY FULL");
+                                closeQuietly(mSocket);
                             }
+                        } else {
+                            closeQuietly(mSocket);
                         }
 
                         Log.d(TAG, "ConnectionData.getInstance().ClientList=>AFTER =>" + ConnectionData.getInstance().ClientList.toString());
                     } else {
                         Log.e(TAG, "run: CAN'T ADD CLIENT=>ALREADY EXIST");
+                        closeQuietly(mSocket);
 
                     }
                 } else {
@@ -132,6 +136,14 @@ public class ServerClass extends Thread {
         } catch (Exception e) {
             e.printStackTrace();
 
+        }
+    }
+
+    private static void closeQuietly(Socket socket) {
+        try {
+            socket.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 

@@ -7,6 +7,7 @@ import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.concurrent.BlockingQueue;
@@ -40,10 +41,16 @@ final class Peer implements Closeable {
         return peer;
     }
 
-    /** A player in place of another device, joined to the host on this machine's given port. */
+    private static int devices;
+
+    /**
+     * A player in place of another device, joined to the host on this machine's given port from
+     * a loopback address of its own (127.0.0.2, 127.0.0.3, ...), as each device has its own.
+     */
     static Peer join(int port) throws IOException {
         Peer peer = new Peer();
-        peer.attach(new Socket("127.0.0.1", port));
+        InetAddress device = InetAddress.getByAddress(new byte[]{127, 0, 0, (byte) (2 + devices++ % 250)});
+        peer.attach(new Socket(InetAddress.getLoopbackAddress(), port, device, 0));
         return peer;
     }
 
