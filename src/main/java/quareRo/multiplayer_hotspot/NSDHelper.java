@@ -30,6 +30,8 @@ public class NSDHelper {
     private NsdManager nsdManager;
     private boolean isServiceDiscoveryRunning = false;
     private boolean isRegister;
+    private boolean mRestartDiscovery = false;
+    private boolean mReregister = false;
     private NsdManager.DiscoveryListener mDiscoveryListener = new NsdManager.DiscoveryListener() {
 
         @Override
@@ -43,6 +45,10 @@ public class NSDHelper {
             isServiceDiscoveryRunning = false;
             mDelayCounter = 0;
             currentActivity.mProgressPopup.HideDialog();
+            if (mRestartDiscovery) {
+                mRestartDiscovery = false;
+                DiscoverService();
+            }
         }
 
         @Override
@@ -107,6 +113,7 @@ public class NSDHelper {
         public void onStopDiscoveryFailed(String serviceType, int errorCode) {
             // Discovery is treated as still running so a later stop call tries again.
             isServiceDiscoveryRunning = true;
+            mRestartDiscovery = false;
             currentActivity.mProgressPopup.HideDialog();
         }
     };
@@ -134,12 +141,17 @@ public class NSDHelper {
         public void onServiceUnregistered(NsdServiceInfo arg0) {
             isRegister = false;
             currentActivity.mProgressPopup.HideDialog();
+            if (mReregister) {
+                mReregister = false;
+                RegisterService();
+            }
         }
 
         @Override
         public void onUnregistrationFailed(NsdServiceInfo serviceInfo, int errorCode) {
             // Registration is treated as still active so a later unregister call tries again.
             isRegister = true;
+            mReregister = false;
             currentActivity.mProgressPopup.HideDialog();
         }
 
@@ -170,7 +182,7 @@ public class NSDHelper {
 
         Intent intent = new Intent("callbreakplus_lib_welneto_on_filtered_device_available");
         // Receivers get the device list under the "data" key.
-        intent.putExtra("data", devices);
+        intent.putExtra("data", new ArrayList<>(devices));
         LocalBroadcastManager.getInstance(currentActivity).sendBroadcast(intent);
     }
 
@@ -206,8 +218,13 @@ public class NSDHelper {
 
     public synchronized void DiscoverService() {
         // A listener that is still in use cannot be passed to discoverServices again, so any
-        // earlier discovery is stopped first.
+        // earlier discovery is stopped first and discovery restarts once it has stopped.
+        boolean wasRunning = isServiceDiscoveryRunning;
         StopServiceDiscovery();
+        if (wasRunning && nsdManager != null) {
+            mRestartDiscovery = true;
+            return;
+        }
         try {
             if (nsdManager != null) {
                 mDelayCounter = 0;
@@ -223,8 +240,13 @@ public class NSDHelper {
     public synchronized void RegisterService() {
         try {
             // Unregisters first for the same reason, since mRegistrationListener is reused for
-            // each registration.
+            // each registration. Registration then resumes once the unregister completes.
+            boolean wasRegistered = isRegister;
             UnregisterService();
+            if (wasRegistered && nsdManager != null) {
+                mReregister = true;
+                return;
+            }
             if (nsdManager != null) {
                 currentActivity.mProgressPopup.ShowDialog();
                 nsdManager.registerService(MakeNsdServicesInfo(), NsdManager.PROTOCOL_DNS_SD, mRegistrationListener);
@@ -239,7 +261,9 @@ public class NSDHelper {
     public void StopServiceDiscovery() {
         // The list is cleared even when discovery is not running, so callers always start from an
         // empty list.
-        devices.clear();
+        synchronized (this) {
+            devices.clear();
+        }
         mDelayCounter = 0;
         try {
             if (nsdManager != null && isServiceDiscoveryRunning) {
@@ -289,7 +313,7 @@ public class NSDHelper {
         public void onServiceResolved(NsdServiceInfo serviceInfo) {
             // Skip our own advertised service
             if (serviceInfo.getServiceName().equals(getServicename())) {
-            } else {
+            } else synchronized (NSDHelper.this) {
                 ArrayList<NsdServiceInfo> TempDeviceList = new ArrayList<>(devices);
                 boolean isAllreadyAdded = false;
                 for (int i = 0; i < TempDeviceList.size(); i++) {
