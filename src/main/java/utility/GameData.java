@@ -12,6 +12,7 @@ import com.welneto.callbreakplus.MyBaseClassActivity;
 import com.welneto.callbreakplus.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Locale;
@@ -129,12 +130,11 @@ public class GameData {
     }
 
     /**
-     * Rounds to at most two decimals, e.g. 12.3456 -> 12.35. The text uses the default locale's
-     * decimal separator. If that is not '.', parseDouble throws and the caller's catch returns the
-     * plain number.
+     * Rounds to at most two decimals, e.g. 12.3456 -> 12.35. The text always uses '.' as the
+     * decimal separator, so parseDouble reads it in any locale.
      */
     private static double RoundTo2Decimals(double val) {
-        DecimalFormat df2 = new DecimalFormat("###.##");
+        DecimalFormat df2 = new DecimalFormat("###.##", DecimalFormatSymbols.getInstance(Locale.US));
         return Double.parseDouble(df2.format(val));
     }
 

@@ -17,6 +17,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.widget.TextView;
 
+import java.util.Locale;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import drarafen.StaticDataFields;
+import utility.GameData;
 import utility.GamePreferences;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +55,18 @@ public class HomeScreenTest {
         assertEquals(1, GamePreferences.q_getWatchVideo());
         Home.idle(2100);
         assertEquals("50.3 K", ((TextView) home.findViewById(R.id.textCoin)).getText().toString());
+    }
+
+    /** Coin amounts keep their short form where the decimal separator is a comma. */
+    @Test
+    public void coinsKeepTheirShortFormUnderACommaLocale() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals("1.23 K", GameData.getCoinsFormat(1234));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test
