@@ -28,6 +28,7 @@ public class GameLoader {
     public Activity activity;
     private String PreloadText;
     private AnimationDrawable frameAnimation;
+    private volatile boolean wantShown;
 
     /**
      * Builds a non-cancelable, untitled dialog with a frame-animated loader. Sizes scale from a
@@ -70,6 +71,7 @@ public class GameLoader {
      * failure does not stop the rest.
      */
     public void DestroyLoader() {
+        wantShown = false;
         try {
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
@@ -104,6 +106,7 @@ public class GameLoader {
      * Hides the loader but keeps the dialog and views, so ShowLoader can show it again.
      */
     public void FinishLoader() {
+        wantShown = false;
         try {
             if (t != null) {
                 t.cancel();
@@ -135,13 +138,17 @@ public class GameLoader {
     public void ShowLoader(String loadText) {
         try {
             PreloadText = loadText;
+            wantShown = true;
 
             if (dialog != null) {
                 if (!dialog.isShowing()) {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            dialog.show();
+                            Dialog d = dialog;
+                            if (wantShown && d != null && !d.isShowing()) {
+                                d.show();
+                            }
                         }
                     });
                 }
