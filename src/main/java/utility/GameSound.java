@@ -45,13 +45,12 @@ public class GameSound {
     }
 
     /**
-     * The first caller's context builds the pool. A silent ringer sets isSilent, but this method
-     * never clears it, so sound stays off after a single silent check.
+     * The first caller's context builds the pool. Each call sets isSilent from the current
+     * ringer mode.
      */
     public static GameSound getInstance(Context ct) {
 
-        if (((AudioManager) ct.getSystemService(Context.AUDIO_SERVICE)).getRingerMode() == AudioManager.RINGER_MODE_SILENT)
-            isSilent = true;
+        isSilent = ((AudioManager) ct.getSystemService(Context.AUDIO_SERVICE)).getRingerMode() == AudioManager.RINGER_MODE_SILENT;
         if (gameSound == null)
             gameSound = new GameSound(ct);
         return gameSound;
