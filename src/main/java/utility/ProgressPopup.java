@@ -113,7 +113,7 @@ public class ProgressPopup extends Dialog {
         public ProgressPopup Message(String message) {
 
             if (tvMessage != null) {
-                tvMessage.setText("Loading...");
+                tvMessage.setText(message);
                 tvMessage.setVisibility(View.VISIBLE);
             }
 
