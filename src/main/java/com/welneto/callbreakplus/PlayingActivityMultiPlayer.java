@@ -841,7 +841,7 @@ public class PlayingActivityMultiPlayer extends MyBaseClassActivity implements V
                 // fadeAnim animates Y, not alpha.
                 ObjectAnimator fadeAnim = ObjectAnimator.ofFloat(cardItem, View.Y, CardsPositionsY[i]).setDuration(Duration);
                 ObjectAnimator rotateAnim = ObjectAnimator.ofFloat(cardItem, View.ROTATION,
-                        CardsRotation[i]).setDuration(Duration);
+                        (float) Math.toDegrees(CardsRotation[i])).setDuration(Duration);
                 final AnimatorSet animatorSet = new AnimatorSet();
                 animatorSet.playTogether(moveAnimator, fadeAnim, rotateAnim);
                 // Only the last card's set carries the listener, so listener fires once after the
@@ -2404,7 +2404,7 @@ public class PlayingActivityMultiPlayer extends MyBaseClassActivity implements V
 
 
     /**
-     * Estimates a bid from the hand. "k" cards, rank 1 cards and some rank 13 cards add tricks.
+     * Estimates a bid from the hand. "k" cards, rank 14 cards and some rank 13 cards add tricks.
      */
     private int getBidCounterNew(ArrayList<CardImageOnline> arrayList) {
 
@@ -2420,7 +2420,7 @@ public class PlayingActivityMultiPlayer extends MyBaseClassActivity implements V
                 } else {
                     Bidvalue++;
                 }
-            } else if (card.getRank() == 1) {
+            } else if (card.getRank() == 14) {
                 Bidvalue++;
             } else if (card.getRank() == 13) {
                 int temp = 0;
@@ -6923,6 +6923,12 @@ public class PlayingActivityMultiPlayer extends MyBaseClassActivity implements V
     protected void onDestroy()
     {
         LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(myBroadCastMessageReceiver);
+        if (magicChestTimer != null) {
+            magicChestTimer.cancel();
+        }
+        if (mAdView != null) {
+            mAdView.destroy();
+        }
         super.onDestroy();
     }
 

@@ -37,7 +37,7 @@ import quareRo.MultiPlayerData.MyDataTransferEvents;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LoopbackNsdManager.class, qualifiers = "w640dp-h360dp-land-mdpi")
 public class PlayingActivityMultiPlayerTest {
-    /** Seat 1's hand in dealOut: five spades from 10 (a bid of 5) and the ace of clubs ("f-14"). */
+    /** Seat 1's hand in dealOut: five spades from 10 and the ace of clubs ("f-14"), a bid of 6. */
     private static final List<String> HAND = Arrays.asList("k-14", "k-13", "k-12", "k-11", "k-10", "f-14",
             "c-2", "c-3", "c-4", "c-5", "l-2", "l-3", "l-4");
     private final List<Peer> peers = new ArrayList<>();
@@ -67,11 +67,11 @@ public class PlayingActivityMultiPlayerTest {
             host.send(MyDataTransferEvents.DEAL_CARD, dealOut(), Peer.HOST);
             host.send(MyDataTransferEvents.BIDDING_EVENT, new JSONObject().put("eventName", "BidTurnData").put("BidderServerSeat", 1), Peer.HOST);
             until("the bid panel", 10, () -> table.findViewById(R.id.frmBidContainer).isShown());
-            // the bid timer runs 20 s; then the hand's own count is bid: five high spades
+            // the bid timer runs 20 s; then the hand's own count is bid: five high spades and an ace
             JSONObject bid = host.next(MyDataTransferEvents.BIDDING_EVENT, 40);
             assertEquals("BidCompleteData", bid.getString("eventName"));
             assertEquals(1, bid.getInt("BidderServerSeat"));
-            assertEquals(5, bid.getInt("BidValue"));
+            assertEquals(6, bid.getInt("BidValue"));
             assertFalse(table.findViewById(R.id.frmBidContainer).isShown());
             assertFalse(table.findViewById(R.id.btnBid1).isEnabled());
             // leading a trick, the turn pie runs 30 s; then the best card is thrown: the ace first
