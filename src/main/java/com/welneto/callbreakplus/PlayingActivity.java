@@ -613,14 +613,14 @@ public class PlayingActivity extends MyBaseClassActivity implements View.OnClick
         // getLocationInWindow gives real values only after the base card has been laid out.
         ivBaseCard.getLocationInWindow(loc);
 
-        ArrayList<Float> Rotation = CardStaticData.getAngleAndDistanceY(CardsOfSpecificsUser, baseCardMarginHeight);
-        Log.e("Rotation+yPos", "" + Rotation);
+        ArrayList<Float> lifts = CardStaticData.getAngleAndDistanceY(CardsOfSpecificsUser, baseCardMarginHeight);
+        Log.e("Rotation+yPos", "" + lifts);
 
         for (int i = 0; i < CardsOfSpecificsUser; i++) {
             // y = window y of the base card + a quarter of the card height - the offset for index
             // i; e.g. loc[1]=1000 and height 200 give 1050 - offset. The offset list must have at
             // least CardsOfSpecificsUser entries.
-            CardsPosition[i] = (loc[1] + (IncreasedCardHeight * 0.25f)) - Rotation.get(i);
+            CardsPosition[i] = (loc[1] + (IncreasedCardHeight * 0.25f)) - lifts.get(i);
         }
         return CardsPosition;
     }

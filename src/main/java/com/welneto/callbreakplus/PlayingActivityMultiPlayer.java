@@ -838,12 +838,11 @@ public class PlayingActivityMultiPlayer extends MyBaseClassActivity implements V
                     cardItem.setColorFilter(getResources().getColor(R.color.chipsgreen), PorterDuff.Mode.MULTIPLY);
                 }
                 ObjectAnimator moveAnimator = ObjectAnimator.ofFloat(cardItem, View.X, CardsPositionsX[i]).setDuration(Duration);
-                // fadeAnim animates Y, not alpha.
-                ObjectAnimator fadeAnim = ObjectAnimator.ofFloat(cardItem, View.Y, CardsPositionsY[i]).setDuration(Duration);
+                ObjectAnimator moveYAnimator = ObjectAnimator.ofFloat(cardItem, View.Y, CardsPositionsY[i]).setDuration(Duration);
                 ObjectAnimator rotateAnim = ObjectAnimator.ofFloat(cardItem, View.ROTATION,
                         (float) Math.toDegrees(CardsRotation[i])).setDuration(Duration);
                 final AnimatorSet animatorSet = new AnimatorSet();
-                animatorSet.playTogether(moveAnimator, fadeAnim, rotateAnim);
+                animatorSet.playTogether(moveAnimator, moveYAnimator, rotateAnim);
                 // Only the last card's set carries the listener, so listener fires once after the
                 // whole hand has moved. With an empty hand it never fires.
                 if (i == mAllUserListOnline.get(ConnectionData.MySeatIndexInServer).getCardList().size() - 1)
@@ -5519,11 +5518,11 @@ public class PlayingActivityMultiPlayer extends MyBaseClassActivity implements V
             @Override
             public void onTick(long millisUntilFinished) {
 
-                // Despite the names, dys holds minutes mod 60 and mins holds seconds, so hours are
-                // dropped: 125000 ms shows 02:05, and 3725000 ms also shows 02:05.
-                int dys = (int) ((millisUntilFinished / 1000) / 60 % 60);
-                int mins = (int) ((millisUntilFinished / 1000) % 60);
-                tvMagicChestTimer.setText(String.format("%02d:%02d", dys, mins));
+                // Minutes wrap at 60, so hours are dropped: 125000 ms shows 02:05, and 3725000 ms
+                // also shows 02:05.
+                int minute = (int) ((millisUntilFinished / 1000) / 60 % 60);
+                int second = (int) ((millisUntilFinished / 1000) % 60);
+                tvMagicChestTimer.setText(String.format("%02d:%02d", minute, second));
             }
 
             @Override
