@@ -64,7 +64,7 @@ public class LeaderBoardLogin {
         Log.d(LeaderBoardTag, "on Activity Result : " + result.toString());
         if (result.isSuccess()) {
             signedInAccount = result.getSignInAccount();
-            if (requestCode == 1000) {
+            if (requestCode == LOGIN_CODE) {
                 showLeaderboard(signedInAccount);
             }
         } else {

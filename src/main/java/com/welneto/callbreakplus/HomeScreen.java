@@ -1183,9 +1183,9 @@ public class HomeScreen extends MyBaseClassActivity implements View.OnClickListe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request codes 1000 and 1004 are forwarded to the leaderboard login. A failure there
+        // Only the leaderboard login's request codes are forwarded to it. A failure there
         // is shown as a toast.
-        if (requestCode == 1000 || requestCode == 1004) {
+        if (requestCode == LeaderBoardLogin.LOGIN_CODE || requestCode == LeaderBoardLogin.NEW_LOGIN_CODE) {
             try {
                 mLeaderBoardLogin.onActivityResult(data, requestCode);
             } catch (Exception e) {
