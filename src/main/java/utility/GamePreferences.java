@@ -1196,7 +1196,7 @@ public class GamePreferences extends MultiDexApplication {
      * avatar index, which defaults to 23.
      */
     public static ArrayList<Integer> loadArray(String key) {
-        int size = (int) sharedPref.getInt(key + "_size", 0);
+        int size = sharedPref.getInt(key + "_size", 0);
         ArrayList<Integer> array = new ArrayList<Integer>();
         for (int i = 0; i < size; i++)
             array.add(sharedPref.getInt(key + "_" + i, 0));
@@ -1209,7 +1209,7 @@ public class GamePreferences extends MultiDexApplication {
      * Unlike loadSavedCards, missing entries come back as null here.
      */
     public static ArrayList<String> loadCameraGalleryAvatar(String key) {
-        int size = (int) sharedPref.getInt(key + "_size", 0);
+        int size = sharedPref.getInt(key + "_size", 0);
         ArrayList<String> array = new ArrayList<String>();
         for (int i = 0; i < size; i++)
             array.add(sharedPref.getString(key + "_" + i, null));

@@ -465,7 +465,7 @@ public class PlayingActivityMultiPlayer extends MyBaseClassActivity implements V
 
         Card.setText("");
         for (int i = 0; i < _RemainingList.getAvailableCards(_Remaining()).size(); i++) {
-            String CardValue = (String) _RemainingList.getAvailableCards(_Remaining()).get(i);
+            String CardValue = _RemainingList.getAvailableCards(_Remaining()).get(i);
 
             if (CardValue.contentEquals("11")) {
                 Card.setText(String.format("%sJ-", Card.getText()));
@@ -2059,11 +2059,11 @@ public class PlayingActivityMultiPlayer extends MyBaseClassActivity implements V
             // Otherwise lead the lowest non-"k" card. A hand holding only "k" cards leads its
             // first card, and an empty hand throws at get(0).
             for (int i12 = 0; i12 < SambhabCard.size(); i12++) {
-                if (!((CardImageOnline) SambhabCard.get(i12)).getSuit().contentEquals("k")) {
-                    return (CardImageOnline) SambhabCard.get(i12);
+                if (!SambhabCard.get(i12).getSuit().contentEquals("k")) {
+                    return SambhabCard.get(i12);
                 }
             }
-            return (CardImageOnline) SambhabCard.get(0);
+            return SambhabCard.get(0);
         } else if (centerFourCards.size() == 1 || centerFourCards.size() == 2) {
             CardImageOnline maxCard = null;
             CardImageOnline leadCard = null;
@@ -2077,9 +2077,9 @@ public class PlayingActivityMultiPlayer extends MyBaseClassActivity implements V
                 } else if (centerFourCards.get(key2) == null) {
                     // an empty slot never beats the current highest card
                 } else if (!centerFourCards.get(key2).getCardString().contentEquals("k-14")) {
-                    if (((Integer) centerFourCards.get(key2).getRank()).intValue() == 14 && ((CardImageOnline) centerFourCards.get(key2)).getSuit().contentEquals(maxCard.getSuit())) {
+                    if (centerFourCards.get(key2).getRank() == 14 && centerFourCards.get(key2).getSuit().contentEquals(maxCard.getSuit())) {
                         maxCard = centerFourCards.get(key2);
-                    } else if ((centerFourCards.get(key2).getRank() > maxCard.getRank() && ((CardImageOnline) centerFourCards.get(key2)).getSuit().contentEquals(maxCard.getSuit())) || ((centerFourCards.get(key2).getSuit().contentEquals("k") && !maxCard.getSuit().contentEquals("k")))) {
+                    } else if ((centerFourCards.get(key2).getRank() > maxCard.getRank() && centerFourCards.get(key2).getSuit().contentEquals(maxCard.getSuit())) || ((centerFourCards.get(key2).getSuit().contentEquals("k") && !maxCard.getSuit().contentEquals("k")))) {
                         maxCard = centerFourCards.get(key2);
                     }
                 } else {
@@ -2182,11 +2182,11 @@ public class PlayingActivityMultiPlayer extends MyBaseClassActivity implements V
                 // The lowest card whose rank exceeds maxCard's is played; only rank is compared,
                 // not suit. If none does, the lowest card is given up.
                 for (int i10 = 0; i10 < wantedCardList.size(); i10++) {
-                    if (((CardImageOnline) wantedCardList.get(i10)).getRank() > maxCard.getRank()) {
-                        return (CardImageOnline) wantedCardList.get(i10);
+                    if (wantedCardList.get(i10).getRank() > maxCard.getRank()) {
+                        return wantedCardList.get(i10);
                     }
                 }
-                return (CardImageOnline) wantedCardList.get(0);
+                return wantedCardList.get(0);
             } else if (kcards.size() > 0) {
                 try {
                     Collections.sort(kcards, new Comparator() {
@@ -2210,24 +2210,24 @@ public class PlayingActivityMultiPlayer extends MyBaseClassActivity implements V
                 // Without the led suit: when maxCard is not a "k" card, the lowest "k" card takes
                 // the trick. Otherwise the lowest "k" card ranked above maxCard is played.
                 if (maxCard == null || !maxCard.getSuit().contentEquals("k")) {
-                    return (CardImageOnline) kcards.get(0);
+                    return kcards.get(0);
                 }
                 for (int i2 = 0; i2 < kcards.size(); i2++) {
-                    if (((CardImageOnline) kcards.get(i2)).getRank() > maxCard.getRank()) {
-                        return (CardImageOnline) kcards.get(i2);
+                    if (kcards.get(i2).getRank() > maxCard.getRank()) {
+                        return kcards.get(i2);
                     }
                 }
                 if (leadCard.getSuit().contains("k")) {
-                    return (CardImageOnline) kcards.get(0);
+                    return kcards.get(0);
                 }
                 // No "k" card is high enough. Discard the first card that is neither rank 14 nor
                 // "k", in the order left by the first sort; failing that, the first card.
                 for (int i3 = 0; i3 < SambhabCard.size(); i3++) {
-                    if (((CardImageOnline) SambhabCard.get(i3)).getRank() != 14 && !((CardImageOnline) SambhabCard.get(i3)).getSuit().contains("k")) {
-                        return (CardImageOnline) SambhabCard.get(i3);
+                    if (SambhabCard.get(i3).getRank() != 14 && !SambhabCard.get(i3).getSuit().contains("k")) {
+                        return SambhabCard.get(i3);
                     }
                 }
-                return (CardImageOnline) SambhabCard.get(0);
+                return SambhabCard.get(0);
             } else {
                 try {
                     Collections.sort(SambhabCard, new Comparator() {
@@ -2251,16 +2251,16 @@ public class PlayingActivityMultiPlayer extends MyBaseClassActivity implements V
                 // Neither the led suit nor "k" is held. Throw the lowest card, passing over rank
                 // 14 cards; a hand of only rank 14 cards throws its first.
                 int i9 = 0;
-                while (i9 < SambhabCard.size() && ((CardImageOnline) SambhabCard.get(i9)).getRank() == 14) {
+                while (i9 < SambhabCard.size() && SambhabCard.get(i9).getRank() == 14) {
                     i9++;
                 }
                 if (i9 == SambhabCard.size()) {
                     i9 = 0;
                 }
-                return (CardImageOnline) SambhabCard.get(i9);
+                return SambhabCard.get(i9);
             }
         } else if (centerFourCards.size() != 3) {
-            return (CardImageOnline) SambhabCard.get(0);
+            return SambhabCard.get(0);
         } else {
             // Last to play. The same highest-card rules as above decide maxCard2 and leadCard2.
             CardImageOnline maxCard2 = null;
@@ -2271,9 +2271,9 @@ public class PlayingActivityMultiPlayer extends MyBaseClassActivity implements V
                 } else if (centerFourCards.get(key3) == null) {
                     // an empty slot never beats the current highest card
                 } else if (!centerFourCards.get(key3).getCardString().contentEquals("k-14")) {
-                    if (((Integer) centerFourCards.get(key3).getRank()).intValue() == 14 && ((CardImageOnline) centerFourCards.get(key3)).getSuit().contentEquals(maxCard2.getSuit())) {
+                    if (centerFourCards.get(key3).getRank() == 14 && centerFourCards.get(key3).getSuit().contentEquals(maxCard2.getSuit())) {
                         maxCard2 = centerFourCards.get(key3);
-                    } else if ((centerFourCards.get(key3).getRank() > maxCard2.getRank() && ((CardImageOnline) centerFourCards.get(key3)).getSuit().contentEquals(maxCard2.getSuit())) || ((centerFourCards.get(key3).getSuit().contentEquals("k") && !maxCard2.getSuit().contentEquals("k")))) {
+                    } else if ((centerFourCards.get(key3).getRank() > maxCard2.getRank() && centerFourCards.get(key3).getSuit().contentEquals(maxCard2.getSuit())) || ((centerFourCards.get(key3).getSuit().contentEquals("k") && !maxCard2.getSuit().contentEquals("k")))) {
                         maxCard2 = centerFourCards.get(key3);
                     }
                 } else {
@@ -2317,17 +2317,17 @@ public class PlayingActivityMultiPlayer extends MyBaseClassActivity implements V
                 // A "k" card has taken a trick led in another suit, so following suit cannot win;
                 // give up the lowest card.
                 if (maxCard2 != null && (maxCard2.getSuit().contentEquals("k") && !leadCard2.getSuit().contentEquals(maxCard2.getSuit()))) {
-                    return (CardImageOnline) wantedCardList2.get(0);
+                    return wantedCardList2.get(0);
                 }
                 // Otherwise play the lowest card ranked above maxCard2. If none is, or maxCard2 is
                 // null, play the lowest card.
                 int i8 = 0;
                 while (true) {
                     if (i8 >= wantedCardList2.size() || maxCard2 == null) {
-                        return (CardImageOnline) wantedCardList2.get(0);
+                        return wantedCardList2.get(0);
                     }
-                    if (((CardImageOnline) wantedCardList2.get(i8)).getRank() > maxCard2.getRank()) {
-                        return (CardImageOnline) wantedCardList2.get(i8);
+                    if (wantedCardList2.get(i8).getRank() > maxCard2.getRank()) {
+                        return wantedCardList2.get(i8);
                     }
                     i8++;
                 }
@@ -2352,22 +2352,22 @@ public class PlayingActivityMultiPlayer extends MyBaseClassActivity implements V
                     ex.printStackTrace();
                 }
                 if (maxCard2 == null || !maxCard2.getSuit().contentEquals("k")) {
-                    return (CardImageOnline) kcards.get(0);
+                    return kcards.get(0);
                 }
                 for (int i6 = 0; i6 < kcards.size(); i6++) {
-                    if (((CardImageOnline) kcards.get(i6)).getRank() > maxCard2.getRank()) {
-                        return (CardImageOnline) kcards.get(i6);
+                    if (kcards.get(i6).getRank() > maxCard2.getRank()) {
+                        return kcards.get(i6);
                     }
                 }
                 if (leadCard2.getSuit().contains("k")) {
-                    return (CardImageOnline) kcards.get(0);
+                    return kcards.get(0);
                 }
                 for (int i7 = 0; i7 < SambhabCard.size(); i7++) {
-                    if (((CardImageOnline) SambhabCard.get(i7)).getRank() != 14 && !((CardImageOnline) SambhabCard.get(i7)).getSuit().contains("k")) {
-                        return (CardImageOnline) SambhabCard.get(i7);
+                    if (SambhabCard.get(i7).getRank() != 14 && !SambhabCard.get(i7).getSuit().contains("k")) {
+                        return SambhabCard.get(i7);
                     }
                 }
-                return (CardImageOnline) SambhabCard.get(0);
+                return SambhabCard.get(0);
             } else {
                 try {
                     Collections.sort(SambhabCard, new Comparator() {
@@ -2389,13 +2389,13 @@ public class PlayingActivityMultiPlayer extends MyBaseClassActivity implements V
                     ex.printStackTrace();
                 }
                 int i5 = 0;
-                while (i5 < SambhabCard.size() && ((CardImageOnline) SambhabCard.get(i5)).getRank() == 14) {
+                while (i5 < SambhabCard.size() && SambhabCard.get(i5).getRank() == 14) {
                     i5++;
                 }
                 if (i5 == SambhabCard.size()) {
                     i5 = 0;
                 }
-                return (CardImageOnline) SambhabCard.get(i5);
+                return SambhabCard.get(i5);
 
             }
         }
@@ -2410,7 +2410,7 @@ public class PlayingActivityMultiPlayer extends MyBaseClassActivity implements V
         int Bidvalue = 0;
         int Hukums = 0;
         for (int i = 0; i < arrayList.size(); i++) {
-            CardImageOnline card = (CardImageOnline) arrayList.get(i);
+            CardImageOnline card = arrayList.get(i);
             if (card.getSuit().contentEquals("k")) {
                 // A "k" card of rank 8 or lower is only counted here and turned into tricks after
                 // the loop. Rank 9 and up counts one trick at once.
@@ -2459,7 +2459,7 @@ public class PlayingActivityMultiPlayer extends MyBaseClassActivity implements V
     private int getIndexOfCard(CardImageOnline discardCard) {
         int index = -1;
         for (int i = 0; i < mAllUserListOnline.get(ConnectionData.MySeatIndexInServer).getCardList().size(); i++) {
-            if (((CardImageOnline) mAllUserListOnline.get(ConnectionData.MySeatIndexInServer).getCardList().get(i)).getCardString().contentEquals(discardCard.getCardString())) {
+            if (mAllUserListOnline.get(ConnectionData.MySeatIndexInServer).getCardList().get(i).getCardString().contentEquals(discardCard.getCardString())) {
                 index = i;
                 break;
             }
@@ -4138,7 +4138,7 @@ public class PlayingActivityMultiPlayer extends MyBaseClassActivity implements V
             // this player's turn.
             int cardLength = mAllUserListOnline.get(ConnectionData.MySeatIndexInServer).getCardList().size();
             for (int i = 0; i < cardLength; i++) {
-                ((CardImageOnline) mAllUserListOnline.get(ConnectionData.MySeatIndexInServer).getCardList().get(i)).setClickable(false);
+                mAllUserListOnline.get(ConnectionData.MySeatIndexInServer).getCardList().get(i).setClickable(false);
             }
         }
     }
