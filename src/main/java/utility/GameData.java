@@ -161,10 +161,7 @@ public class GameData {
     public static String getAppSrenneSize(Activity activity) {
         DisplayMetrics outMetrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
-        int yPixels = gameHeight;
-        int xPixels = gameWidth;
-        float temp = xPixels;
-        temp = temp / yPixels;
+        float temp = (float) gameWidth / gameHeight;
         DecimalFormat df2 = new DecimalFormat("#.##");
         return df2.format(temp);
     }

@@ -170,8 +170,7 @@ public class MyImageConverter {
         bsmBitmap.compress(Bitmap.CompressFormat.JPEG, BITMAP_QUALITY, baos);
 
         byte[] imageBytes = baos.toByteArray();
-        String base64String = Base64.encodeToString(imageBytes, Base64.DEFAULT);
-        return base64String;
+        return Base64.encodeToString(imageBytes, Base64.DEFAULT);
 
     }
 
@@ -185,8 +184,7 @@ public class MyImageConverter {
         Bitmap selfBitmap = BitmapFactory.decodeResource(context.getResources(), drawableRes);
         selfBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bStream);
         byte[] byteArray = bStream.toByteArray();
-        String imageString = Base64.encodeToString(byteArray, Base64.DEFAULT);
-        return imageString;
+        return Base64.encodeToString(byteArray, Base64.DEFAULT);
 
     }
 

@@ -77,10 +77,9 @@ public class CreateBootSelection extends MyBaseClassActivity implements View.OnC
     private void setUpLayout() {
         // The background is sized from height at a 225:270 ratio. For example, a height of 810
         // gives a width of 675.
-        int screenHeight = getScreenHeight(270);
         View BackgroundView = findViewById(R.id.MainBackgroundProfile);
         FrameLayout.LayoutParams Params = (FrameLayout.LayoutParams) BackgroundView.getLayoutParams();
-        int currentHeight = screenHeight;
+        int currentHeight = getScreenHeight(270);
         int currentWidth = currentHeight * 225 / 270;
         Params.width = currentWidth;
         Params.height = currentHeight;

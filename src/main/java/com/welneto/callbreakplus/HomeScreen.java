@@ -1313,8 +1313,7 @@ public class HomeScreen extends MyBaseClassActivity implements View.OnClickListe
                 }
             }, 200);
         }
-        long chip = GamePreferences.getChips();
-        GamePreferences.setChips(chip);
+        GamePreferences.setChips(GamePreferences.getChips());
         mAppUpdateManager = AppUpdateManagerFactory.create(HomeScreen.this);
         mAppUpdateManager.getAppUpdateInfo()
                 .addOnSuccessListener(new OnSuccessListener<AppUpdateInfo>() {

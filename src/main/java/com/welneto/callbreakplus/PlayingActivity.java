@@ -2307,9 +2307,8 @@ public class PlayingActivity extends MyBaseClassActivity implements View.OnClick
 
                             saveGame();
 
-                            final int bidFrom = new JSONObject(msg.obj.toString()).getInt("si");
                             boolean b1;
-                            int si = bidFrom;
+                            int si = new JSONObject(msg.obj.toString()).getInt("si");
                             // Lists the bidding seats in turn order, starting at the seat in "si"
                             // and wrapping from 3 back to 0, until it reaches RoundData's
                             // currentTurn. Example: si 1 with currentTurn 3 appends [1, 2]; si 2

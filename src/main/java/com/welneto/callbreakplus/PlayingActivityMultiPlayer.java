@@ -623,10 +623,9 @@ public class PlayingActivityMultiPlayer extends MyBaseClassActivity implements V
                 Log.d(TAG, "HandleData_OnChatMessageReceived:  jsonData : " + jsonData);
                 try {
                     String magData = jsonData.getString("magData");
-                    int senderServerSeat = jsonData.getInt("userServerSeat");
                     // The sender's server seat indexes mAllUserListOnline directly. Only the
                     // on-screen bubble position uses the local seat.
-                    int senderServerSeatIndex = senderServerSeat;
+                    int senderServerSeatIndex = jsonData.getInt("userServerSeat");
                     int localSeatOfSender = ServerSeatHelperMultiPlayer.getLocalIndexOfUser(senderServerSeatIndex);
                     Log.d(TAG, "HandleData_OnChatMessageReceived: senderServerSeatIndex => " + senderServerSeatIndex);
                     Log.d(TAG, "HandleData_OnChatMessageReceived: localSeatOfSender => " + localSeatOfSender);
@@ -2511,8 +2510,7 @@ public class PlayingActivityMultiPlayer extends MyBaseClassActivity implements V
             // test uses width / count, but the uncapped spacing is width / (count + 1). With a
             // width of 200, a cap of 60 and 5 cards, 40 is under the cap, so spacing is 33.3 and
             // offsets run from -66.7 to 66.7.
-            float f3 = screenWidth / ((float) (cardCount + 1));
-            leftMargin = f3;
+            leftMargin = screenWidth / ((float) (cardCount + 1));
             if (screenWidth / ((float) cardCount) > defaultMargin) {
                 leftMargin = defaultMargin;
             }

@@ -357,9 +357,8 @@ public class UserProfile extends MyBaseClassActivityAppCompat implements View.On
         ((CheckBox) findViewById(R.id.checkEditName)).setChecked(false);
         ((CheckBox) findViewById(R.id.checkEditName)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 GameSound.getInstance(UserProfile.this).PlaySound(GameSound.buttonClick);
-                boolean isChecked = b;
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (isChecked) {
                     tvProfileUserName.setVisibility(View.INVISIBLE);
