@@ -293,16 +293,16 @@ public class GamePreferences extends MultiDexApplication {
     }
 
     /**
-     * Level achievements use literal targets in place of HomeScreen constants. A level above 25
+     * Level achievements complete at their HomeScreen target. A level above 25
      * leaves the stored value unchanged, so after the level passes 25 the stored value stays
      * wherever it last was, at 25 or below.
      */
     public static boolean a_setReachLevel25(int level) {
         boolean result = false;
-        if (level <= 25) {
+        if (level <= HomeScreen.A_REACHLEVEL25) {
             editor.putInt((GameParams.K_a_setReachLevel25), level);
             editor.commit();
-            result = (level == 25 && !a_getReachLevel25_claim() && !a_getReachLevel25_shows());
+            result = (level == HomeScreen.A_REACHLEVEL25 && !a_getReachLevel25_claim() && !a_getReachLevel25_shows());
             if (result) {
                 a_setReachLevel25_shows(true);
             }
@@ -337,14 +337,14 @@ public class GamePreferences extends MultiDexApplication {
     }
 
     /**
-     * Same pattern with a literal target of 50.
+     * Same pattern with the target HomeScreen.A_REACHLEVEL50.
      */
     public static boolean a_setReachLevel50(int level) {
         boolean result = false;
-        if (level <= 50) {
+        if (level <= HomeScreen.A_REACHLEVEL50) {
             editor.putInt((GameParams.K_a_setReachLevel50), level);
             editor.commit();
-            result = (level == 50 && !a_getReachLevel50_claim() && !a_getReachLevel50_shows());
+            result = (level == HomeScreen.A_REACHLEVEL50 && !a_getReachLevel50_claim() && !a_getReachLevel50_shows());
             if (result) {
                 a_setReachLevel50_shows(true);
             }
@@ -375,14 +375,14 @@ public class GamePreferences extends MultiDexApplication {
     }
 
     /**
-     * Same pattern with a literal target of 7.
+     * Same pattern with the target HomeScreen.A_REACHLEVEL7.
      */
     public static boolean a_setReachLevel7(int level) {
         boolean result = false;
-        if (level <= 7) {
+        if (level <= HomeScreen.A_REACHLEVEL7) {
             editor.putInt((GameParams.K_a_setReachLevel7), level);
             editor.commit();
-            result = (level == 7 && !a_getReachLevel7_claim() && !a_getReachLevel7_shows());
+            result = (level == HomeScreen.A_REACHLEVEL7 && !a_getReachLevel7_claim() && !a_getReachLevel7_shows());
             if (result) {
                 a_setReachLevel7_shows(true);
             }
@@ -619,7 +619,7 @@ public class GamePreferences extends MultiDexApplication {
             editor.putInt((GameParams.K_q_set3RoundGameWin), score);
             editor.commit();
         }
-        boolean result = (score == 5 && !q_get3RoundGameWin_claim() && !q_get3RoundGameWin_shows());
+        boolean result = (score == HomeScreen.Q_ALLTYPES && !q_get3RoundGameWin_claim() && !q_get3RoundGameWin_shows());
         if (result) {
             q_set3RoundGameWin_shows(true);
         }
@@ -656,7 +656,7 @@ public class GamePreferences extends MultiDexApplication {
             editor.putInt((GameParams.K_q_set4RoundGameWin), score);
             editor.commit();
         }
-        boolean result = (score == 5 && !q_get4RoundGameWin_claim() && !q_get4RoundGameWin_shows());
+        boolean result = (score == HomeScreen.Q_ALLTYPES && !q_get4RoundGameWin_claim() && !q_get4RoundGameWin_shows());
         if (result) {
             q_set4RoundGameWin_shows(true);
         }
@@ -693,7 +693,7 @@ public class GamePreferences extends MultiDexApplication {
             editor.putInt((GameParams.K_q_set5RoundGameWin), score);
             editor.commit();
         }
-        boolean result = (score == 5 && !q_get5RoundGameWin_claim() && !q_get5RoundGameWin_shows());
+        boolean result = (score == HomeScreen.Q_ALLTYPES && !q_get5RoundGameWin_claim() && !q_get5RoundGameWin_shows());
         if (result) {
             q_set5RoundGameWin_shows(true);
         }

@@ -182,7 +182,7 @@ public class MyImageConverter {
         ByteArrayOutputStream bStream = new ByteArrayOutputStream();
 
         Bitmap selfBitmap = BitmapFactory.decodeResource(context.getResources(), drawableRes);
-        selfBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bStream);
+        selfBitmap.compress(Bitmap.CompressFormat.JPEG, BITMAP_QUALITY, bStream);
         byte[] byteArray = bStream.toByteArray();
         return Base64.encodeToString(byteArray, Base64.DEFAULT);
 

@@ -78,7 +78,7 @@ public class HomeScreenSetting extends MyBaseClassActivity implements View.OnCli
                     e.printStackTrace();
                 }
 
-                startActivityForResult(intent,2222);
+                startActivityForResult(intent, HomeScreen.SHARE_INTENT_WHATS_APP);
             }
             else
             {
@@ -120,7 +120,7 @@ public class HomeScreenSetting extends MyBaseClassActivity implements View.OnCli
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 return true;
             } else {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},1112);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, HomeScreen.WRITE_EXTERNAL_PERMISSION_CODE);
                 return false;
             }
         }

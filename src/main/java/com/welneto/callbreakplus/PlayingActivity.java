@@ -1198,7 +1198,7 @@ public class PlayingActivity extends MyBaseClassActivity implements View.OnClick
         mAllUserData.get(2).setDealer(2 == RoundData.getInstance().gameDealer);
         mAllUserData.get(1).setDealer(1 == RoundData.getInstance().gameDealer);
         setRoundData();
-        setClickable(3);
+        setClickable(CLICK_THROW_CARD_BY_USER);
         ImageView mView;
 
 
@@ -2261,7 +2261,7 @@ public class PlayingActivity extends MyBaseClassActivity implements View.OnClick
                                     {
                                         btnUndo.setVisibility(View.VISIBLE);
                                     }
-                                    setClickable(1);
+                                    setClickable(CLICK_USER_TURN_START);
                                 }
                             }
                             else
@@ -2369,15 +2369,15 @@ public class PlayingActivity extends MyBaseClassActivity implements View.OnClick
                         GamePreferences.setGameSaved(false);
                         StaticDataFields.isLeaveTableClicked = true;
 
-                        if (GamePreferences.a_getThreeGameInRow() < 3)
+                        if (GamePreferences.a_getThreeGameInRow() < HomeScreen.A_3GAMEROW)
                         {
                             GamePreferences.a_setThreeGameInRow(0);
                         }
-                        if (GamePreferences.a_getFiveGameInRow() < 5)
+                        if (GamePreferences.a_getFiveGameInRow() < HomeScreen.A_5GAMEROW)
                         {
                             GamePreferences.a_setFiveGameInRow(0);
                         }
-                        if (GamePreferences.a_getTenGameInRow() < 10)
+                        if (GamePreferences.a_getTenGameInRow() < HomeScreen.A_10GAMEROW)
                         {
                             GamePreferences.a_setTenGameInRow(0);
                         }
@@ -2795,7 +2795,7 @@ public class PlayingActivity extends MyBaseClassActivity implements View.OnClick
      * nothing.
      */
     private void setClickable(int turn) {
-        if (turn == 1) {
+        if (turn == CLICK_USER_TURN_START) {
             RoundData.getInstance().isBottomUserTurn = true;
             if (gameHandler != null) {
                 // After 100 ms, the phone vibrates if enabled and the board is redrawn. Nothing
@@ -2811,7 +2811,7 @@ public class PlayingActivity extends MyBaseClassActivity implements View.OnClick
                 }, 100);
             }
 
-        } else if (turn == 3) {
+        } else if (turn == CLICK_THROW_CARD_BY_USER) {
             // Every bottom card is made unclickable so no card can be played out of turn.
             RoundData.getInstance().isBottomUserTurn = false;
             int size = mAllUserData.get(0).getCardList().size();
@@ -3460,11 +3460,10 @@ public class PlayingActivity extends MyBaseClassActivity implements View.OnClick
                 .getLayoutParams();
         undoParams.height = requiredActionButtonHeight;
         undoParams.width = requiredActionButtonHeight;
-        // The divisor 40 equals baseActionHeight, and 150 and 120 are margins measured against it.
-        // If baseActionHeight changes, these literals must change with it. With a height of 80,
-        // the left margin is 300 and the bottom margin is 240.
-        undoParams.leftMargin = ((150 * requiredActionButtonHeight) / 40);
-        undoParams.bottomMargin = ((120 * requiredActionButtonHeight) / 40);
+        // 150 and 120 are margins measured against baseActionHeight. With a height of 80, the left
+        // margin is 300 and the bottom margin is 240.
+        undoParams.leftMargin = ((150 * requiredActionButtonHeight) / baseActionHeight);
+        undoParams.bottomMargin = ((120 * requiredActionButtonHeight) / baseActionHeight);
 
         FrameLayout.LayoutParams buyParams = (FrameLayout.LayoutParams) findViewById(
                 R.id.btnBuyCoins).getLayoutParams();
@@ -3601,22 +3600,21 @@ public class PlayingActivity extends MyBaseClassActivity implements View.OnClick
 
         FrameLayout.LayoutParams tvMyBidUserLeftParams = (FrameLayout.LayoutParams) findViewById(
                 R.id.tvMyBidUserLeft).getLayoutParams();
-        // The literal 45 matches baseMyBidTextViewHeight, which the ratios below divide by. With a
-        // height of 90, the width is 200, the left margin 240 and the bottom margin 26.
-        int requiredCardHeightLeft = getScreenHeight(45);
-        tvMyBidUserLeftParams.height = requiredCardHeightLeft;
-        tvMyBidUserLeftParams.width = (requiredCardHeightLeft * baseMyBidTextViewWidth)
+        // With a height of 90, the width is 200, the left margin 240 and the bottom margin 26.
+        int requiredBidHeightLeft = getScreenHeight(baseMyBidTextViewHeight);
+        tvMyBidUserLeftParams.height = requiredBidHeightLeft;
+        tvMyBidUserLeftParams.width = (requiredBidHeightLeft * baseMyBidTextViewWidth)
                 / baseMyBidTextViewHeight;
-        tvMyBidUserLeftParams.leftMargin = (baseMyBidTextViewMarginSide * requiredCardHeightLeft)
+        tvMyBidUserLeftParams.leftMargin = (baseMyBidTextViewMarginSide * requiredBidHeightLeft)
                 / baseMyBidTextViewHeight;
-        tvMyBidUserLeftParams.bottomMargin = (baseMyBidTextViewMarginBottom * requiredCardHeightLeft)
+        tvMyBidUserLeftParams.bottomMargin = (baseMyBidTextViewMarginBottom * requiredBidHeightLeft)
                 / baseMyBidTextViewHeight;
 
 
         FrameLayout.LayoutParams tvMyBidUserRightParams = (FrameLayout.LayoutParams) findViewById(
                 R.id.tvMyBidUserRight).getLayoutParams();
         // re is reused for the right, top and bottom bid labels. It is reassigned before each use.
-        int re = getScreenHeight(45);
+        int re = getScreenHeight(baseMyBidTextViewHeight);
         tvMyBidUserRightParams.height = re;
         tvMyBidUserRightParams.width = (re * baseMyBidTextViewWidth)
                 / baseMyBidTextViewHeight;
@@ -3628,9 +3626,7 @@ public class PlayingActivity extends MyBaseClassActivity implements View.OnClick
 
         FrameLayout.LayoutParams myBidTextViewTopParms = (FrameLayout.LayoutParams) findViewById(
                 R.id.tvMyBidUserTop).getLayoutParams();
-        // The literal 56 matches baseMyBidTextViewHeightTop. The bottom label below reads the same
-        // base from the variable.
-        re = getScreenHeight(56);
+        re = getScreenHeight(baseMyBidTextViewHeightTop);
         myBidTextViewTopParms.height = re;
         myBidTextViewTopParms.width = (re * baseMyBidTextViewWidthTop)
                 / baseMyBidTextViewHeightTop;
@@ -3690,9 +3686,9 @@ public class PlayingActivity extends MyBaseClassActivity implements View.OnClick
         SettingTableParam.width = (BaseSettingTableHeight * baseSettingTableWidth)
                 / baseSettingTableHeight;
         SettingTableParam.height = BaseSettingTableHeight;
-        // 350 equals baseSettingTableHeight, and 40 is the top margin on that base. With a height
-        // of 700, the top margin is 80.
-        SettingTableParam.topMargin = ((BaseSettingTableHeight * 40) / 350);
+        // 40 is the top margin on baseSettingTableHeight. With a height of 700, the top margin is
+        // 80.
+        SettingTableParam.topMargin = ((BaseSettingTableHeight * 40) / baseSettingTableHeight);
 
         int requiredLeaveTableHeight = getScreenHeight(baseLeaveTableHeight);
         LinearLayout.LayoutParams LeaveTableParam = (LinearLayout.LayoutParams) findViewById(

@@ -1869,7 +1869,7 @@ public class PlayingActivityMultiPlayer extends MyBaseClassActivity implements V
         }
         mAllUserListOnline.get(RoundDataOnline.getInstance().gameDealerServerSeat).setDealer(true);
         tvRoundData.setText("Round : " + (StaticDataFields.ScorePlayingOnline.size() + 1) + "/" + RoundDataOnline.getInstance().totalRounds + "          ");
-        setClickable(3);
+        setClickable(CLICK_THROW_CARD_BY_USER);
         for (int i = 0; i < 20; i++) {
             cardListForDealing.add(GenerateView(i));
         }
@@ -4113,7 +4113,7 @@ public class PlayingActivityMultiPlayer extends MyBaseClassActivity implements V
      * nothing.
      */
     final void setClickable(int index) {
-        if (index == 1) {
+        if (index == CLICK_USER_TURN_START) {
             RoundDataOnline.getInstance().isBottomUserTurn = true;
             // The buzz and redraw run on gameHandler after a delay of 100. If the handler is null,
             // the turn flag is still set but nothing is redrawn.
@@ -4129,7 +4129,7 @@ public class PlayingActivityMultiPlayer extends MyBaseClassActivity implements V
                         ReDraw();
                     }
                 }, 100);
-        } else if (index == 3) {
+        } else if (index == CLICK_THROW_CARD_BY_USER) {
             RoundDataOnline.getInstance().isBottomUserTurn = false;
             // Turns off clicks on every card in this player's own hand, found through
             // ConnectionData.MySeatIndexInServer, so the hand cannot be tapped while it is not
@@ -5813,15 +5813,15 @@ public class PlayingActivityMultiPlayer extends MyBaseClassActivity implements V
 
             // Each streak counter that has not reached its goal is reset to 0. For example, a
             // three-in-row count of 2 becomes 0, while a count of 3 is kept.
-            if (GamePreferences.a_getThreeGameInRow() < 3) {
+            if (GamePreferences.a_getThreeGameInRow() < HomeScreen.A_3GAMEROW) {
                 GamePreferences.a_setThreeGameInRow(0);
             }
 
-            if (GamePreferences.a_getFiveGameInRow() < 5) {
+            if (GamePreferences.a_getFiveGameInRow() < HomeScreen.A_5GAMEROW) {
                 GamePreferences.a_setFiveGameInRow(0);
             }
 
-            if (GamePreferences.a_getTenGameInRow() < 10) {
+            if (GamePreferences.a_getTenGameInRow() < HomeScreen.A_10GAMEROW) {
 
                 GamePreferences.a_setTenGameInRow(0);
             }

@@ -1110,9 +1110,8 @@ public class UserProfile extends MyBaseClassActivityAppCompat implements View.On
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            // Request code 1112: on grant, the image picker opens and its result comes back as
-            // Crop.REQUEST_PICK.
-            case 1112:
+            // On grant, the image picker opens and its result comes back as Crop.REQUEST_PICK.
+            case HomeScreen.WRITE_EXTERNAL_PERMISSION_CODE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Crop.pickImage(this);
                 } else {
