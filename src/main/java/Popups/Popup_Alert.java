@@ -20,6 +20,7 @@ import com.welneto.callbreakplus.R;
 
 import drarafen.StaticDataFields;
 
+import utility.EventCodes;
 import utility.GameData;
 import utility.GamePreferences;
 import utility.GameSound;
@@ -80,9 +81,9 @@ public class Popup_Alert {
 			text.setTypeface(GamePreferences.fontStyle);
 			
 			TextView txtmessage = (TextView) dialog.findViewById(R.id.DialogtMessage);
-			// Code 15 uses smaller message text and, further down, a different right-button
+			// M_RATEPOPUP uses smaller message text and, further down, a different right-button
 			// background.
-			if (eventCodes == 15) {
+			if (eventCodes == EventCodes.M_RATEPOPUP) {
 				txtmessage.setTextSize(TypedValue.COMPLEX_UNIT_PX,MyBaseClassActivity.getScreenWidth(15));
 			} else {
 				txtmessage.setTextSize(TypedValue.COMPLEX_UNIT_PX,MyBaseClassActivity.getScreenWidth(18));
@@ -110,7 +111,7 @@ public class Popup_Alert {
 			rightbtn.setText(rightBtnTitle);
 			rightbtn.setTextSize(TypedValue.COMPLEX_UNIT_PX,MyBaseClassActivity.getScreenWidth(15));
 			rightbtn.setTypeface(GamePreferences.fontStyle);
-			if (eventCodes == 15) {
+			if (eventCodes == EventCodes.M_RATEPOPUP) {
 				rightbtn.setBackgroundResource(R.drawable.click_nothankxbtn);
 			} else {
 				rightbtn.setBackgroundResource(R.drawable.click_btns);
@@ -120,12 +121,12 @@ public class Popup_Alert {
 			rightbtn.setVisibility(View.VISIBLE);
 			// Codes 16, 31 and 33 show a single left button, with both the close and right buttons
 			// hidden.
-			if (eventCodes == 16 || eventCodes == 33) {
+			if (eventCodes == EventCodes.M_CUSTOMPOPUP || eventCodes == EventCodes.M_REWARDCOLLECT) {
 				btnClose.setVisibility(View.GONE);
 				rightbtn.setVisibility(View.GONE);
 				leftbtn.setText("OK");
 				leftbtn.setTypeface(GamePreferences.fontStyle);
-			}else if(eventCodes==31){
+			}else if(eventCodes==EventCodes.M_LEVELUPPOPUP){
 				btnClose.setVisibility(View.GONE);
 				rightbtn.setVisibility(View.GONE);
 				leftbtn.setText("COLLECT");
@@ -145,27 +146,27 @@ public class Popup_Alert {
 				@Override
 				public void onClick(View v) {
 
-					if (eventCodes == 15) {
+					if (eventCodes == EventCodes.M_RATEPOPUP) {
 						GameSound.getInstance(context).PlaySound(GameSound.buttonClick);
 						dialog.cancel();
 						// A failed send is only logged; by then the dialog is already cancelled.
 						try {
 							Message message = new Message();
-							message.what = 14;
+							message.what = EventCodes.M_RATEBTNCLICK;
 							HomeScreen.homeScreenHandler.SendMessageClass(message);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-					} else if (eventCodes == 22 || eventCodes == 23) {
+					} else if (eventCodes == EventCodes.M_CONFIRMGAMEFROMPLAY || eventCodes == EventCodes.M_CONFIRMGAMEFROMCUSTOMTABLE) {
 						GameSound.getInstance(context).PlaySound(GameSound.buttonClick);
 						try {
 							Message message = new Message();
-							message.what = 24;
+							message.what = EventCodes.M_CONTINUEBTNCLICK;
 							HomeScreen.homeScreenHandler.SendMessageClass(message);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-						// For codes 22 and 23, message 24 is sent first and the dialog stays on
+						// For the two confirmations, M_CONTINUEBTNCLICK is sent first and the dialog stays on
 						// screen for another 500 ms.
 						final Handler handle = new Handler();
 						handle.postDelayed(new Runnable() {
@@ -175,32 +176,32 @@ public class Popup_Alert {
 							}
 						}, 500);
 
-					} else if (eventCodes == 28) {
+					} else if (eventCodes == EventCodes.M_LEAVEPOPUP) {
 						GameSound.getInstance(context).PlaySound(GameSound.buttonClick);
 						dialog.cancel();
 						try {
 							Message message = new Message();
-							message.what = 30;
+							message.what = EventCodes.M_LEAVEPOPUPEXIT;
 							StaticDataFields.playingHandler.SendMessageClass(message);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-					} else if (eventCodes == 31) {
+					} else if (eventCodes == EventCodes.M_LEVELUPPOPUP) {
 						GameSound.getInstance(context).PlaySound(GameSound.CoinCollection);
 						dialog.cancel();
 						try {
 							Message message = new Message();
-							message.what = 32;
+							message.what = EventCodes.M_LEVELUPBTNCLICKED;
 							StaticDataFields.playingHandler.SendMessageClass(message);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-					} else if (eventCodes == 33) {
+					} else if (eventCodes == EventCodes.M_REWARDCOLLECT) {
 						GameSound.getInstance(context).PlaySound(GameSound.CoinCollection);
 						dialog.cancel();
 						
-					}else if (eventCodes == 34) {
-						// Code 34 also finishes the host activity.
+					}else if (eventCodes == EventCodes.M_LEAVEGAME) {
+						// M_LEAVEGAME also finishes the host activity.
 						dialog.cancel();
 						activity.finish();
 					} else {
@@ -222,41 +223,41 @@ public class Popup_Alert {
 					// is sent.
 					dialog.dismiss();
 
-					if (eventCode == 17) {
+					if (eventCode == EventCodes.M_LAKEOFCOINS) {
 						try {
 							Message message = new Message();
-							message.what = 18;
+							message.what = EventCodes.M_LKEOFCOIN_BTNCLICK;
 							HomeScreen.homeScreenHandler.SendMessageClass(message);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-					} else if (eventCode == 22) {
+					} else if (eventCode == EventCodes.M_CONFIRMGAMEFROMPLAY) {
 						try {
 							Message message = new Message();
-							message.what = 26;
+							message.what = EventCodes.M_NEWGAMEBTNCLICK;
 							HomeScreen.homeScreenHandler.SendMessageClass(message);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-					} else if (eventCode == 23) {
+					} else if (eventCode == EventCodes.M_CONFIRMGAMEFROMCUSTOMTABLE) {
 						dialog.cancel();
 						try {
 							Message message = new Message();
-							message.what = 27;
+							message.what = EventCodes.M_NEWGAMEBTNCLICKCUSTOM;
 							HomeScreen.homeScreenHandler.SendMessageClass(message);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-					} else if (eventCode == 28) {
+					} else if (eventCode == EventCodes.M_LEAVEPOPUP) {
 						dialog.cancel();
 						try {
 							Message message = new Message();
-							message.what = 29;
+							message.what = EventCodes.M_LEAVEPOPUPSAVEEXIT;
 							StaticDataFields.playingHandler.SendMessageClass(message);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-					} else if (eventCode == 34) {
+					} else if (eventCode == EventCodes.M_LEAVEGAME) {
 						dialog.cancel();
 					}
 				}

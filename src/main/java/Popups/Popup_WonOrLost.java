@@ -24,6 +24,7 @@ import com.welneto.callbreakplus.HomeScreen;
 import com.welneto.callbreakplus.MyBaseClassActivity;
 import com.welneto.callbreakplus.R;
 
+import utility.EventCodes;
 import utility.GameData;
 import utility.GamePreferences;
 import utility.GameSound;
@@ -220,7 +221,7 @@ public class Popup_WonOrLost
 						// The exception, for example from an unset static handler, is only
 						// printed, and no retry is made.
 						Message message = new Message();
-						message.what = 21;
+						message.what = EventCodes.M_FREECOINLICK;
 						HomeScreen.homeScreenHandler.SendMessageClass(message);
 					} catch (Exception e)
 					{

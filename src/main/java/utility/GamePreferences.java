@@ -1135,7 +1135,7 @@ public class GamePreferences extends MultiDexApplication {
         if (HomeScreen.homeScreenHandler != null) {
             Log.d("INFO. ", "Handler in DASHBOARD 12");
             Message dashBoardMessage = new Message();
-            dashBoardMessage.what = 7;
+            dashBoardMessage.what = EventCodes.UPDATE_SCORE_IN_GOOGLE_LEADERBOARD;
             HomeScreen.homeScreenHandler.sendMessage(dashBoardMessage);
         }
     }

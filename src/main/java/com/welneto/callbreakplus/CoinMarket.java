@@ -51,6 +51,7 @@ import org.json.JSONObject;
 
 import utility.ActionListener;
 import utility.ActionListenerNew;
+import utility.EventCodes;
 import utility.GameData;
 import utility.GamePreferences;
 import utility.GameSound;
@@ -77,7 +78,7 @@ public class CoinMarket extends MyBaseClassActivity implements View.OnClickListe
             @Override
             public void onPurchasesCanceled() {
                 Log.d("__PurchaseHelper__", "onPurchasesCanceled(SuperMarket): ");
-                new Popup_Alert(CoinMarket.this, "ALERT", "UNABLE TO PURCHASE THIS ITEM.TRY AGAIN LATER.", "", "", 16);
+                new Popup_Alert(CoinMarket.this, "ALERT", "UNABLE TO PURCHASE THIS ITEM.TRY AGAIN LATER.", "", "", EventCodes.M_CUSTOMPOPUP);
             }
 
             @Override
@@ -90,7 +91,7 @@ public class CoinMarket extends MyBaseClassActivity implements View.OnClickListe
                 Log.d("__PurchaseHelper__", "onPurchasesUpdated(SuperMarket): ");
                 long coins = purchaseData.getChipValue() * qty;
                 GamePreferences.setChips(GamePreferences.getChips() + coins);
-                new Popup_Alert(CoinMarket.this, "CONGRATULATIONS", "CONGRATULATIONS! " + coins + " COINS ADDED IN YOUR ACCOUNT.", "", "", 16);
+                new Popup_Alert(CoinMarket.this, "CONGRATULATIONS", "CONGRATULATIONS! " + coins + " COINS ADDED IN YOUR ACCOUNT.", "", "", EventCodes.M_CUSTOMPOPUP);
                 // Refreshes the balance label of a running single-player table so it shows the new
                 // total without waiting for that screen to reload.
                 if (PlayingActivity.getInstance() != null) {

@@ -8,7 +8,6 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -19,6 +18,7 @@ import android.widget.TextView;
 import java.util.Random;
 
 import utility.GameData;
+import utility.EventCodes;
 import utility.GamePreferences;
 import utility.GameSound;
 
@@ -164,7 +164,7 @@ public class CreateBootSelection extends MyBaseClassActivity implements View.OnC
 
             // Holding exactly the boot value is enough to start.
             if (GamePreferences.getChips() < selectedBootValue) {
-                new Popup_Alert(this, "Lack Of Coins?", "YOU DON'T HAVE ENOUGH\nCOINS, LETS PURCHASE AND\nCONTINUE", "CANCEL", "BUY COINS", Gravity.CENTER);
+                new Popup_Alert(this, "Lack Of Coins?", "YOU DON'T HAVE ENOUGH\nCOINS, LETS PURCHASE AND\nCONTINUE", "CANCEL", "BUY COINS", EventCodes.M_LAKEOFCOINS);
             } else {
                 // Both values are written before either launch path, so the ad path and the direct
                 // path start with the same settings.

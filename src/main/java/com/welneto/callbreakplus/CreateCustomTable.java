@@ -8,7 +8,6 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -21,6 +20,7 @@ import android.widget.TextView;
 import java.util.Random;
 
 import utility.GameData;
+import utility.EventCodes;
 import utility.GamePreferences;
 import utility.GameSound;
 
@@ -207,7 +207,7 @@ public class CreateCustomTable extends MyBaseClassActivity implements View.OnCli
             GameSound.getInstance(getApplicationContext()).PlaySound(GameSound.buttonClick);
             // Holding exactly the boot value is enough to start.
             if (GamePreferences.getChips() < selectedBootValueCustom) {
-                new Popup_Alert(this, "Lack Of Coins?", "YOU DON'T HAVE ENOUGH\nCOINS, LETS PURCHASE AND\nCONTINUE", "CANCEL", "BUY COINS", Gravity.CENTER);
+                new Popup_Alert(this, "Lack Of Coins?", "YOU DON'T HAVE ENOUGH\nCOINS, LETS PURCHASE AND\nCONTINUE", "CANCEL", "BUY COINS", EventCodes.M_LAKEOFCOINS);
             } else {
                 GameData.bootValue = selectedBootValueCustom;
                 // The round count comes from the radio selection, while the other screen always

@@ -89,6 +89,7 @@ import drarafen.StaticDataFields;
 
 import utility.ActionListener;
 import utility.ActionListenerNew;
+import utility.EventCodes;
 import utility.GameData;
 import utility.GamePreferences;
 import utility.GameSound;
@@ -430,7 +431,7 @@ public class HomeScreen extends MyBaseClassActivity implements View.OnClickListe
             // The continue-or-new prompt appears only when a game is saved and the played-once
             // flag is set. Otherwise a new game setup opens directly.
             if (GamePreferences.getGameSaved() && GamePreferences.receive_Played_ONE_TIME()) {
-                new Popup_Alert(this, "CONFIRMATION", "DO YOU WANT TO CONTINUE SAVED GAME OR START A NEW ONE?", "CONTINUE", "NEW GAME", 22);
+                new Popup_Alert(this, "CONFIRMATION", "DO YOU WANT TO CONTINUE SAVED GAME OR START A NEW ONE?", "CONTINUE", "NEW GAME", EventCodes.M_CONFIRMGAMEFROMPLAY);
             } else {
                 Intent intent = new Intent(this, CreateBootSelection.class);
                 startActivity(intent);
@@ -469,7 +470,7 @@ public class HomeScreen extends MyBaseClassActivity implements View.OnClickListe
             GameSound.getInstance(getApplicationContext()).PlaySound(GameSound.buttonClick);
 
             if (GamePreferences.getGameSaved() && GamePreferences.receive_Played_ONE_TIME()) {
-                new Popup_Alert(this, "CONFIRMATION", "DO YOU WANT TO CONTINUE SAVED GAME OR START A NEW ONE?", "CONTINUE", "NEW GAME", 23);
+                new Popup_Alert(this, "CONFIRMATION", "DO YOU WANT TO CONTINUE SAVED GAME OR START A NEW ONE?", "CONTINUE", "NEW GAME", EventCodes.M_CONFIRMGAMEFROMCUSTOMTABLE);
             } else {
                 Intent intent = new Intent(this, CreateCustomTable.class);
                 startActivity(intent);
@@ -716,7 +717,7 @@ public class HomeScreen extends MyBaseClassActivity implements View.OnClickListe
 
             @Override
             public void handleMessage(Message msg) {
-                if (msg.what == 7) {
+                if (msg.what == EventCodes.UPDATE_SCORE_IN_GOOGLE_LEADERBOARD) {
                     mLeaderBoardLogin.submitScore();
                 } else if (msg.what == 13) {
 
@@ -729,7 +730,7 @@ public class HomeScreen extends MyBaseClassActivity implements View.OnClickListe
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                } else if (msg.what == 14) {
+                } else if (msg.what == EventCodes.M_RATEBTNCLICK) {
                     if (GamePreferences.isNetworkAvailable(getApplicationContext())) {
                         try {
                             Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
@@ -742,15 +743,15 @@ public class HomeScreen extends MyBaseClassActivity implements View.OnClickListe
                     } else {
                         Toast.makeText(getApplicationContext(), getApplicationContext().getString(R.string._TextCrosscheckConnectivity), Toast.LENGTH_SHORT).show();
                     }
-                } else if (msg.what == 18) {
+                } else if (msg.what == EventCodes.M_LKEOFCOIN_BTNCLICK) {
                     Intent intent = new Intent(HomeScreen.this, CoinMarket.class);
                     startActivity(intent);
                     overridePendingTransition(R.anim.outfromleft, 0);
 
-                } else if (msg.what == 21) {
+                } else if (msg.what == EventCodes.M_FREECOINLICK) {
                     popupVideoConfirmation();
 
-                } else if (msg.what == 24) {
+                } else if (msg.what == EventCodes.M_CONTINUEBTNCLICK) {
                     // Resuming is skipped while a PlayingActivity is alive and not finishing, so a
                     // second game screen is never opened on top of a running one.
                     if (PlayingActivity.getInstance() != null && !PlayingActivity.getInstance().isFinishing())
@@ -784,16 +785,16 @@ public class HomeScreen extends MyBaseClassActivity implements View.OnClickListe
                         overridePendingTransition(R.anim.outfromleft, 0);
                     }
 
-                } else if (msg.what == 26) {
+                } else if (msg.what == EventCodes.M_NEWGAMEBTNCLICK) {
                     Intent intent = new Intent(HomeScreen.this, CreateBootSelection.class);
                     startActivity(intent);
                     overridePendingTransition(R.anim.outfromleft, 0);
-                } else if (msg.what == 27) {
+                } else if (msg.what == EventCodes.M_NEWGAMEBTNCLICKCUSTOM) {
                     // The custom table opens only when chips cover
                     // CreateCustomTable.selectedBootValueCustom. Otherwise the lack-of-coins alert
                     // is shown.
                     if (GamePreferences.getChips() < CreateCustomTable.selectedBootValueCustom) {
-                        new Popup_Alert(HomeScreen.this, "Lack Of Coins?", "YOU DON'T HAVE ENOUGH\n" + "COINS, LETS PURCHASE AND\n" + "CONTINUE", "CANCEL", "BUY COINS", 17);
+                        new Popup_Alert(HomeScreen.this, "Lack Of Coins?", "YOU DON'T HAVE ENOUGH\n" + "COINS, LETS PURCHASE AND\n" + "CONTINUE", "CANCEL", "BUY COINS", EventCodes.M_LAKEOFCOINS);
                     } else {
                         Intent intent = new Intent(HomeScreen.this, CreateCustomTable.class);
                         startActivity(intent);
@@ -1203,7 +1204,7 @@ public class HomeScreen extends MyBaseClassActivity implements View.OnClickListe
         if (GamePreferences.isNetworkAvailable(this) && number == 0) {
             new Popup_Moregames(this, true);
         } else {
-            new Popup_Alert(this, "GAME EXIT", "Are you sure you want to exit Callbreak?", "YES", "NO", 34);
+            new Popup_Alert(this, "GAME EXIT", "Are you sure you want to exit Callbreak?", "YES", "NO", EventCodes.M_LEAVEGAME);
         }
     }
 
@@ -1399,7 +1400,7 @@ public class HomeScreen extends MyBaseClassActivity implements View.OnClickListe
         // created.
         if (GameData.isOutOfChips) {
             GameData.isOutOfChips = false;
-            new Popup_Alert(activity, "Lack Of Coins?", "YOU DON'T HAVE ENOUGH\n" + "COINS, LETS PURCHASE AND\n" + "CONTINUE", "CANCEL", "BUY COINS", 17);
+            new Popup_Alert(activity, "Lack Of Coins?", "YOU DON'T HAVE ENOUGH\n" + "COINS, LETS PURCHASE AND\n" + "CONTINUE", "CANCEL", "BUY COINS", EventCodes.M_LAKEOFCOINS);
         }
         SetButtonNotificationData();
         Log.d("LEVEL ", "" + GamePreferences.getLevel());

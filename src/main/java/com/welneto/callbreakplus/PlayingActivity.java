@@ -86,6 +86,7 @@ import drarafen.offline_data.UserLayoutData;
 import drarafen.offline_data.UserTurn;
 import utility.ActionListener;
 import utility.ActionListenerNew;
+import utility.EventCodes;
 import utility.GameData;
 import utility.GamePhase;
 import utility.GamePreferences;
@@ -565,12 +566,11 @@ public class PlayingActivity extends MyBaseClassActivity implements View.OnClick
         if (StaticDataFields.playingHandler == null) return;
         final JSONObject data = new JSONObject();
         try {
-            // "si" carries the seat whose turn starts, 0 to 3. The message type is
-            // CLICK_USER_TURN_START.
+            // "si" carries the seat whose turn starts, 0 to 3.
             data.put("si", RoundData.getInstance().currentTurn);
             final Message message = new Message();
             message.obj = data;
-            message.what = CLICK_USER_TURN_START;
+            message.what = EventCodes.USER_TURN_START;
             StaticDataFields.playingHandler.sendMessage(message);
 
         } catch (JSONException e) {
@@ -2234,7 +2234,7 @@ public class PlayingActivity extends MyBaseClassActivity implements View.OnClick
                 {
                     // Turn message whose JSON "si" is the seat to play. The previous turn
                     // animation is cleared first, so only one seat shows it.
-                    case 1:
+                    case EventCodes.USER_TURN_START:
                     {
                         ClearAnimationUserTurn();
 
@@ -2298,7 +2298,7 @@ public class PlayingActivity extends MyBaseClassActivity implements View.OnClick
                         }
                     }
                     break;
-                    case 2:
+                    case EventCodes.PLACE_BID:
                     {
                         try
                         {
@@ -2344,7 +2344,7 @@ public class PlayingActivity extends MyBaseClassActivity implements View.OnClick
                     break;
                     // Start of a new round. The saved-game flag is cleared before the next round
                     // is set up.
-                    case 5:
+                    case EventCodes.NEW_ROUND_BEGINS:
                     {
                         Log.d(TAG, "handleMessage: NEW_ROUND_BEGINS");
                         isOpenScorecard = false;
@@ -2355,7 +2355,7 @@ public class PlayingActivity extends MyBaseClassActivity implements View.OnClick
                         setUpForNewRound();
                     }
                     break;
-                    case 4:
+                    case EventCodes.EXIT_TO_DASHBOARD:
                     {
                         ClosePlaying();
                     }
@@ -2363,7 +2363,7 @@ public class PlayingActivity extends MyBaseClassActivity implements View.OnClick
                     // "EXIT" from the leave popup. The game counts as played, no save is kept, and
                     // each in-a-row counter still below its target (3, 5, 10) drops to 0. Counters
                     // that already reached their target are left as they are.
-                    case 30:
+                    case EventCodes.M_LEAVEPOPUPEXIT:
                     {
                         StaticDataFields.isGamePlayed = true;
                         GamePreferences.setGameSaved(false);
@@ -2387,7 +2387,7 @@ public class PlayingActivity extends MyBaseClassActivity implements View.OnClick
                     break;
                     // "SAVE & EXIT" from the leave popup. The game stays saved unless its phase is
                     // already GameEnded.
-                    case 29:
+                    case EventCodes.M_LEAVEPOPUPSAVEEXIT:
                     {
                         StaticDataFields.isGamePlayed = false;
                         if (GameData.mGamePhase == GamePhase.GameEnded)
@@ -2402,7 +2402,7 @@ public class PlayingActivity extends MyBaseClassActivity implements View.OnClick
                         ClosePlaying();
                     }
                     break;
-                    case 32:
+                    case EventCodes.M_LEVELUPBTNCLICKED:
                         // Animates a coin award of level × 100; the level is cast to int first.
                         CoinTextAnimation(0, (int) GamePreferences.getLevel() * 100, true, null);
                         break;
@@ -2456,7 +2456,7 @@ public class PlayingActivity extends MyBaseClassActivity implements View.OnClick
                 try
                 {
                     final Message msg = new Message();
-                    msg.what = 29;
+                    msg.what = EventCodes.M_LEAVEPOPUPSAVEEXIT;
                     StaticDataFields.playingHandler.SendMessageClass(msg);
                 }
                 catch (Exception e)
@@ -2475,7 +2475,7 @@ public class PlayingActivity extends MyBaseClassActivity implements View.OnClick
                 try
                 {
                     final Message msg = new Message();
-                    msg.what = 30;
+                    msg.what = EventCodes.M_LEAVEPOPUPEXIT;
                     StaticDataFields.playingHandler.SendMessageClass(msg);
                 }
                 catch (Exception e)
@@ -4144,14 +4144,14 @@ public class PlayingActivity extends MyBaseClassActivity implements View.OnClick
 			public void OnEventEnd() {
 				if (StaticDataFields.playingHandler == null)
 					return;
-				// The bid-completed flag is cleared before message 2 is sent, with the seat whose
+				// The bid-completed flag is cleared before PLACE_BID is sent, with the seat whose
 				// turn it is under "si".
 				GamePreferences.save_BidCompleted(false);
 				JSONObject bObject = new JSONObject();
 				try {
 					bObject.put("si", RoundData.getInstance().currentTurn);
 					Message bMessage = new Message();
-					bMessage.what = 2;
+					bMessage.what = EventCodes.PLACE_BID;
 					bMessage.obj = bObject;
 					StaticDataFields.playingHandler.sendMessage(bMessage);
 				} catch (JSONException e) {
@@ -4197,7 +4197,7 @@ public class PlayingActivity extends MyBaseClassActivity implements View.OnClick
 	}
 
 	private void startNextBid() {
-		// After four bids, bidding ends and message 1 is posted 1000 ms later.
+		// After four bids, bidding ends and USER_TURN_START is posted 1000 ms later.
 		if (RoundData.getInstance().nextBidCount >= 4) {
 
 			GamePreferences.save_BidCompleted(true);
@@ -4212,7 +4212,7 @@ public class PlayingActivity extends MyBaseClassActivity implements View.OnClick
 							bObject.put("si", RoundData.getInstance().currentTurn);
 							Message message = new Message();
 							message.obj = bObject;
-							message.what = 1;
+							message.what = EventCodes.USER_TURN_START;
 							StaticDataFields.playingHandler.sendMessage(message);
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -5186,7 +5186,7 @@ public class PlayingActivity extends MyBaseClassActivity implements View.OnClick
                 object.put("si", RoundData.getInstance().currentTurn);
                 Message msg = new Message();
                 msg.obj = object;
-                msg.what = 1;
+                msg.what = EventCodes.USER_TURN_START;
                 if (StaticDataFields.playingHandler != null) {
                     StaticDataFields.playingHandler.sendMessage(msg);
                 }

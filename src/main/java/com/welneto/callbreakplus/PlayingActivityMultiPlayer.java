@@ -105,6 +105,7 @@ import drarafen.online_data.UserStatistics;
 
 import utility.ActionListener;
 import utility.ActionListenerNew;
+import utility.EventCodes;
 import utility.GameData;
 import utility.GamePreferences;
 import utility.GameSound;
@@ -372,7 +373,7 @@ public class PlayingActivityMultiPlayer extends MyBaseClassActivity implements V
                             try {
                                 coinsData.put("coins", bonusCoins);
                                 Message message = new Message();
-                                message.what = 32;
+                                message.what = EventCodes.M_LEVELUPBTNCLICKED;
                                 message.obj = coinsData;
                                 StaticDataFields.playingHandler.SendMessageClass(message);
                             } catch (JSONException e) {
@@ -1779,7 +1780,7 @@ public class PlayingActivityMultiPlayer extends MyBaseClassActivity implements V
                             finalJson.put("si", turnSeat);
                             Message msg = new Message();
                             msg.obj = finalJson;
-                            msg.what = 1;
+                            msg.what = EventCodes.USER_TURN_START;
                             StaticDataFields.playingHandler.sendMessage(msg);
 
                         } catch (JSONException e) {

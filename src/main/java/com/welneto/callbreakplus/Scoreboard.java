@@ -47,6 +47,7 @@ import drarafen.offline_data.ScorecardData;
 
 import utility.ActionListener;
 import utility.ActionListenerNew;
+import utility.EventCodes;
 import utility.GameData;
 import utility.GamePreferences;
 import utility.GameSound;
@@ -389,9 +390,9 @@ public class Scoreboard extends MyBaseClassActivity implements View.OnClickListe
 							GamePreferences.setisLRC(true);
 							object.put("coins", bonus);
 							Message msg = new Message();
-							// Message 32 carries the coin amount as JSON. It is dropped silently
+							// M_LEVELUPBTNCLICKED carries the coin amount as JSON. It is dropped silently
 							// when no playing handler exists.
-							msg.what = 32;
+							msg.what = EventCodes.M_LEVELUPBTNCLICKED;
 							msg.obj = object;
 							if (StaticDataFields.playingHandler != null)
 								StaticDataFields.playingHandler.SendMessageClass(msg);
@@ -415,7 +416,7 @@ public class Scoreboard extends MyBaseClassActivity implements View.OnClickListe
 											GamePreferences.setisLRC(true);
 											object.put("coins", bonus * 2);
 											Message msg = new Message();
-											msg.what = 32;
+											msg.what = EventCodes.M_LEVELUPBTNCLICKED;
 											msg.obj = object;
 											if (StaticDataFields.playingHandler != null)
 												StaticDataFields.playingHandler.SendMessageClass(msg);
@@ -1006,7 +1007,7 @@ public class Scoreboard extends MyBaseClassActivity implements View.OnClickListe
 
 			if(!isOpenFromButtonClick) {
 				// The interstitial is shown only at game end. The activity finishes right after
-				// this call without waiting for the ad. Message 5 reaches the playing screen only
+				// this call without waiting for the ad. NEW_ROUND_BEGINS reaches the playing screen only
 				// when the ad is dismissed.
 				GamePreferences.getInstance().adHelperShow.ShowInterstitialAd(new AdsCallback() {
 					@Override
@@ -1014,7 +1015,7 @@ public class Scoreboard extends MyBaseClassActivity implements View.OnClickListe
 						super.onAdintDismissed(value);
 						if (StaticDataFields.playingHandler != null) {
 							Message msg = new Message();
-							msg.what = 5;
+							msg.what = EventCodes.NEW_ROUND_BEGINS;
 							StaticDataFields.playingHandler.sendMessage(msg);
 						}
 					}
@@ -1034,7 +1035,7 @@ public class Scoreboard extends MyBaseClassActivity implements View.OnClickListe
 						super.onAdintDismissed(value);
 						if (StaticDataFields.playingHandler != null) {
 							Message msg = new Message();
-							msg.what = 5;
+							msg.what = EventCodes.NEW_ROUND_BEGINS;
 							StaticDataFields.playingHandler.sendMessage(msg);
 						}
 					}
@@ -1049,7 +1050,7 @@ public class Scoreboard extends MyBaseClassActivity implements View.OnClickListe
 		} else if (v == btnExitGame) {
 			GameSound.getInstance(getApplicationContext()).PlaySound(GameSound.buttonClick);
 			// Exit marks the game as not saved, clears the in-memory rounds without saving them,
-			// and sends message 4 to the playing handler.
+			// and sends EXIT_TO_DASHBOARD to the playing handler.
 			GamePreferences.setGameSaved(false);
 
 			StaticDataFields.isLeaveTableClicked=true;
@@ -1057,7 +1058,7 @@ public class Scoreboard extends MyBaseClassActivity implements View.OnClickListe
 			StaticDataFields.ScorePlaying.clear();
 			CloseScoreCard();
 			Message msg = new Message();
-			msg.what = 4;
+			msg.what = EventCodes.EXIT_TO_DASHBOARD;
 			StaticDataFields.playingHandler.sendMessage(msg);
 		}
 		

@@ -36,6 +36,7 @@ import org.json.JSONObject;
 
 import utility.ActionListener;
 import utility.ActionListenerNew;
+import utility.EventCodes;
 import utility.GamePreferences;
 import utility.GameSound;
 
@@ -103,7 +104,7 @@ public class Spinner extends MyBaseClassActivity {
                         SpinHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                new Popup_Alert(Spinner.this, "REWARD", "Congratulations! " + amount + " Coins Added in\nyour account", "", "", 16);
+                                new Popup_Alert(Spinner.this, "REWARD", "Congratulations! " + amount + " Coins Added in\nyour account", "", "", EventCodes.M_CUSTOMPOPUP);
                             }
                         }, 1000);
                     }
@@ -153,7 +154,7 @@ public class Spinner extends MyBaseClassActivity {
                 Spinner_2.setRotation(val[index]);
                 final int coins = CoinsAmount[index];
                 if (coins == 0) {
-                    new Popup_Alert(Spinner.this, "ALERT", "Better luck next time", "", "", 16);
+                    new Popup_Alert(Spinner.this, "ALERT", "Better luck next time", "", "", EventCodes.M_CUSTOMPOPUP);
                 } else {
                     Popup_Reward rewardDialog = new Popup_Reward(Spinner.this);
                     rewardDialog.setBonus(CoinsAmount[index]);

@@ -8,6 +8,7 @@ import android.os.Message;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import utility.EventCodes;
 import utility.GamePreferences;
 
 import quareRo.MultiPlayerData.DataHelpers.ConnectionData;
@@ -29,7 +30,7 @@ class TurnMessageHandler extends GameHandlerClass {
     public void handleMessage(Message msg) {
 
         int sm = msg.what;
-        if (sm == 1) {
+        if (sm == EventCodes.USER_TURN_START) {
             try {
                 JSONObject jo = new JSONObject(msg.obj.toString());
                 int seatIndex = jo.getInt("si");
@@ -54,10 +55,10 @@ class TurnMessageHandler extends GameHandlerClass {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        } else if (sm == 4) {
+        } else if (sm == EventCodes.EXIT_TO_DASHBOARD) {
             HomeScreen.IsPopUpFirstTimes = true;
             player.ClosePlaying(false);
-        } else if (sm == 32) {
+        } else if (sm == EventCodes.M_LEVELUPBTNCLICKED) {
             player.e_SendUserCoinsChanged((int) GamePreferences.getLevel() * 100, null);
         }
     }

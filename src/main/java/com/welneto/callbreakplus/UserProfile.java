@@ -15,7 +15,6 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.util.Log;
 import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -52,6 +51,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import utility.GameData;
+import utility.EventCodes;
 import utility.GamePreferences;
 import utility.GameSound;
 import utility.MyImageConverter;
@@ -467,7 +467,7 @@ public class UserProfile extends MyBaseClassActivityAppCompat implements View.On
                                         // sit at index N-1 of gameavatars.json, so ids have to be
                                         // 1-based and contiguous in file order.
                                         if (GamePreferences.getChips() < avatarArray.getJSONObject(tag - 1).getInt("price")) {
-                                            new Popup_Alert(UserProfile.this, "Lack Of Coins?", "YOU DON'T HAVE ENOUGH\nCOINS, LETS PURCHASE AND\nCONTINUE", "CANCEL", "BUY COINS", Gravity.CENTER);
+                                            new Popup_Alert(UserProfile.this, "Lack Of Coins?", "YOU DON'T HAVE ENOUGH\nCOINS, LETS PURCHASE AND\nCONTINUE", "CANCEL", "BUY COINS", EventCodes.M_LAKEOFCOINS);
                                         } else {
                                             userAvatars.add(tag);
                                             GamePreferences.saveArray(userAvatars, USER_AVATAR_ARRAY);
@@ -574,7 +574,7 @@ public class UserProfile extends MyBaseClassActivityAppCompat implements View.On
                                 if (!userAvatars.contains(tag)) {
                                     try {
                                         if (GamePreferences.getChips() < avatarArray.getJSONObject(tag - 1).getInt("price")) {
-                                            new Popup_Alert(UserProfile.this, "Lack Of Coins?", "YOU DON'T HAVE ENOUGH\nCOINS, LETS PURCHASE AND\nCONTINUE", "CANCEL", "BUY COINS", Gravity.CENTER);
+                                            new Popup_Alert(UserProfile.this, "Lack Of Coins?", "YOU DON'T HAVE ENOUGH\nCOINS, LETS PURCHASE AND\nCONTINUE", "CANCEL", "BUY COINS", EventCodes.M_LAKEOFCOINS);
                                         } else {
                                             userAvatars.add(tag);
                                             Log.d("Array", userAvatars.toString());
