@@ -367,10 +367,9 @@ public class AchievementClass extends MyBaseClassActivity {
     }
 
     /**
-     * isClaimed receives the isAchievements flag from setItemLayout. It picks which list
-     * setClaimedData writes to; it is not a claim state.
+     * isAchievements, passed on from setItemLayout, picks which list setClaimedData writes to.
      */
-    private void claimReward(final Button btnClaim, final long[] finalRewardValue, final boolean isClaimed, View v) {
+    private void claimReward(final Button btnClaim, final long[] finalRewardValue, final boolean isAchievements, View v) {
         final int pos = (int) v.getTag();
         // The button is disabled before the dialog opens, so a second tap cannot open another
         // dialog for the same reward.
@@ -386,7 +385,7 @@ public class AchievementClass extends MyBaseClassActivity {
                 GameSound.getInstance(getApplicationContext()).PlaySound(GameSound.CoinCollection);
                 // The claimed flag is written before the coins are sent to HomeScreen, so a
                 // rebuilt list shows the row as CLAIMED.
-                setClaimedData(isClaimed, pos);
+                setClaimedData(isAchievements, pos);
                 btnClaim.setBackgroundResource(R.drawable.click_claim_desable);
                 btnClaim.setText("CLAIMED");
                 // HomeScreen's handler receives the reward amount as a "coins" entry in a message

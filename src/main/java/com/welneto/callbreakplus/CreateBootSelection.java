@@ -100,15 +100,14 @@ public class CreateBootSelection extends MyBaseClassActivity implements View.OnC
         current(boxThirdHeight, params3, 140, 50);
 
 
-        // Although named as a height, this unit comes from getScreenWidth. The margins are 15/180
-        // of it and the side padding is 8/180.
-        int boxSeekHeight = getScreenWidth(180);
+        // The margins are 15/180 of the seek bar's width and the side padding is 8/180.
+        int seekBarWidth = getScreenWidth(180);
         LinearLayout.LayoutParams paramsSeek = (LinearLayout.LayoutParams) findViewById(R.id.seekBootSelection).getLayoutParams();
 
-        paramsSeek.width = boxSeekHeight;
-        paramsSeek.topMargin = boxSeekHeight * 15 / 180;
-        paramsSeek.bottomMargin = boxSeekHeight * 15 / 180;
-        findViewById(R.id.seekBootSelection).setPadding(boxSeekHeight * 8 / 180, 0, boxSeekHeight * 8 / 180, 0);
+        paramsSeek.width = seekBarWidth;
+        paramsSeek.topMargin = seekBarWidth * 15 / 180;
+        paramsSeek.bottomMargin = seekBarWidth * 15 / 180;
+        findViewById(R.id.seekBootSelection).setPadding(seekBarWidth * 8 / 180, 0, seekBarWidth * 8 / 180, 0);
         ((SeekBar) findViewById(R.id.seekBootSelection)).setProgressDrawable(null);
         ((SeekBar) findViewById(R.id.seekBootSelection)).setProgressDrawable(getResources().getDrawable(R.drawable.boot_value_progress));
         ((SeekBar) findViewById(R.id.seekBootSelection)).setMax(GameData.bootValues.length - 1);

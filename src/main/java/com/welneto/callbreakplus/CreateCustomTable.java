@@ -152,14 +152,14 @@ public class CreateCustomTable extends MyBaseClassActivity implements View.OnCli
 
         // This value comes from getScreenWidth and only feeds the seek bar padding of 8/180 per
         // side.
-        int boxSeekHeight = getScreenWidth(180);
+        int seekPaddingUnit = getScreenWidth(180);
 
         LinearLayout.LayoutParams paramsSeek = (LinearLayout.LayoutParams) findViewById(R.id.seekCustomTable).getLayoutParams();
         // Unlike the other screen, the bar width comes from these side margins rather than being
         // set directly.
         paramsSeek.leftMargin = getScreenWidth(55);
         paramsSeek.rightMargin = getScreenWidth(55);
-        findViewById(R.id.seekCustomTable).setPadding(boxSeekHeight * 8 / 180, 0, boxSeekHeight * 8 / 180, 0);
+        findViewById(R.id.seekCustomTable).setPadding(seekPaddingUnit * 8 / 180, 0, seekPaddingUnit * 8 / 180, 0);
         ((SeekBar) findViewById(R.id.seekCustomTable)).setProgressDrawable(null);
         ((SeekBar) findViewById(R.id.seekCustomTable)).setProgressDrawable(getResources().getDrawable(R.drawable.boot_value_progress));
         ((SeekBar) findViewById(R.id.seekCustomTable)).setMax(GameData.bootValues.length - 1);

@@ -1089,12 +1089,12 @@ public class PlayingActivityMultiPlayer extends MyBaseClassActivity implements V
      */
     private void animationOfWinningHand(final int winner) {
         GameSound.getInstance(getApplicationContext()).PlaySound(GameSound.HandWinner);
-        int[] desX = new int[2];
-        mAllUserListOnline.get(winner).getLayoutData().getIvProfilePic().getLocationInWindow(desX);
+        int[] winnerPicLocation = new int[2];
+        mAllUserListOnline.get(winner).getLayoutData().getIvProfilePic().getLocationInWindow(winnerPicLocation);
         for (Integer cardKey : centerFourCards.keySet()) {
             CardImageOnline imageCard = centerFourCards.get(cardKey);
-            ObjectAnimator moveX = ObjectAnimator.ofFloat(imageCard, View.X, desX[0]);
-            ObjectAnimator moveY = ObjectAnimator.ofFloat(imageCard, View.Y, desX[1]);
+            ObjectAnimator moveX = ObjectAnimator.ofFloat(imageCard, View.X, winnerPicLocation[0]);
+            ObjectAnimator moveY = ObjectAnimator.ofFloat(imageCard, View.Y, winnerPicLocation[1]);
             ObjectAnimator rotate = ObjectAnimator.ofFloat(imageCard, View.ROTATION, 0);
             ObjectAnimator fadeout = ObjectAnimator.ofFloat(imageCard, View.ALPHA, 0f);
             AnimatorSet animatorSet = new AnimatorSet();
@@ -1129,13 +1129,13 @@ public class PlayingActivityMultiPlayer extends MyBaseClassActivity implements V
                 }
 
 
-                int cardWidthRatio = MyBaseClassActivity.getScreenHeight(30 + 26);
+                int topContainerHeight = MyBaseClassActivity.getScreenHeight(30 + 26);
                 FrameLayout.LayoutParams tParams = (FrameLayout.LayoutParams) findViewById(R.id.frmContainerUserTop).getLayoutParams();
-                tParams.height = cardWidthRatio;
-                tParams.width = (cardWidthRatio * (77 + 30)) / (30 + 26);
-                tParams.topMargin = (cardWidthRatio * (15 + 15)) / (30 + 26);
+                tParams.height = topContainerHeight;
+                tParams.width = (topContainerHeight * (77 + 30)) / (30 + 26);
+                tParams.topMargin = (topContainerHeight * (15 + 15)) / (30 + 26);
                 if (GamePreferences.isNetworkAvailable(PlayingActivityMultiPlayer.this) && !GamePreferences.getIsPurchase()) {
-                    tParams.leftMargin = (cardWidthRatio * (40 + 30)) / (30 + 26);
+                    tParams.leftMargin = (topContainerHeight * (40 + 30)) / (30 + 26);
                 } else {
                     tParams.leftMargin = 0;
                 }
@@ -5626,7 +5626,7 @@ public class PlayingActivityMultiPlayer extends MyBaseClassActivity implements V
             ObjectAnimator animAlpha = ObjectAnimator
                     .ofFloat(imgView, View.ALPHA, 0.4f);
 
-            ObjectAnimator rotateY = ObjectAnimator.ofFloat(imgView,
+            ObjectAnimator rotate = ObjectAnimator.ofFloat(imgView,
                     View.ROTATION, 180
             );
 
@@ -5635,7 +5635,7 @@ public class PlayingActivityMultiPlayer extends MyBaseClassActivity implements V
             ObjectAnimator animY = ObjectAnimator.ofFloat(imgView,
                     View.Y, location[1]);
 
-            animatorSet.playTogether(animAlpha, animX, animY, rotateY);
+            animatorSet.playTogether(animAlpha, animX, animY, rotate);
             animatorSet.setDuration(150);
             animatorSet.addListener(new Animator.AnimatorListener() {
 
@@ -5880,7 +5880,7 @@ public class PlayingActivityMultiPlayer extends MyBaseClassActivity implements V
      * Adds a face-down card to the parent frame and returns it. It must be called on the UI
      * thread.
      */
-    public ImageView GenerateView(int Time) {
+    public ImageView GenerateView(int cardIndex) {
         ImageView im = new ImageView(this);
 
 
@@ -5890,9 +5890,9 @@ public class PlayingActivityMultiPlayer extends MyBaseClassActivity implements V
 
         FrameLayout.LayoutParams imgParams = new FrameLayout.LayoutParams(width, height);
         imgParams.gravity = Gravity.CENTER;
-        // Each step of Time lowers the card by half a unit, using integer division. Time 0 gives
-        // 35, Time 10 gives 30 and Time 3 gives 34.
-        imgParams.bottomMargin = getScreenHeight(35 - (Time / 2));
+        // Each step of cardIndex lowers the card by half a unit, using integer division. Index 0 gives
+        // 35, index 10 gives 30 and index 3 gives 34.
+        imgParams.bottomMargin = getScreenHeight(35 - (cardIndex / 2));
         im.setLayoutParams(imgParams);
         im.setImageResource(R.drawable.blindcard);
         FrameLayout frameLayout = findViewById(R.id.frmParentLayout);
