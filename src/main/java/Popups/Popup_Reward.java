@@ -61,15 +61,11 @@ public class Popup_Reward extends Dialog {
         lp = (LayoutParams) findViewById(R.id.tvValueLevel).getLayoutParams();
         lp.bottomMargin = MyBaseClassActivity.getScreenHeight(18);
 
-        LinearLayout.LayoutParams llp = (LinearLayout.LayoutParams) findViewById(R.id.llYouGot).getLayoutParams();
-        findViewById(R.id.llYouGot).setPadding(
-                MyBaseClassActivity.getScreenHeight(48) * 5 / 48,
-                MyBaseClassActivity.getScreenHeight(48) * 5 / 48,
-                MyBaseClassActivity.getScreenHeight(48) * 5 / 48,
-                MyBaseClassActivity.getScreenHeight(48) * 5 / 48
-        );
+        // The padding is 5/48 of the panel's height, which is set below.
+        int panelPadding = MyBaseClassActivity.getScreenHeight(48) * 5 / 48;
+        findViewById(R.id.llYouGot).setPadding(panelPadding, panelPadding, panelPadding, panelPadding);
 
-        llp = (LinearLayout.LayoutParams) findViewById(R.id.ivCoinYouGot).getLayoutParams();
+        LinearLayout.LayoutParams llp = (LinearLayout.LayoutParams) findViewById(R.id.ivCoinYouGot).getLayoutParams();
         llp.height = llp.width = MyBaseClassActivity.getScreenHeight(15);
 
         // The panel keeps a 109:48 ratio, e.g. height 96 gives width 96*109/48 = 218.
