@@ -1322,8 +1322,8 @@ public class HomeScreen extends MyBaseClassActivity implements View.OnClickListe
                     public void onSuccess(final AppUpdateInfo appUpdateInfo) {
                         Log.d("inappupdate", "onSuccess: " + appUpdateInfo.updateAvailability());
                         if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
-                            // Only a flexible update is requested. The listener registered below
-                            // calls completeUpdate once the download finishes.
+                            // Only a flexible update is requested. The listener registered in
+                            // onStart calls completeUpdate once the download finishes.
                             if (appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
                                 try {
                                     mAppUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.FLEXIBLE, HomeScreen.this, RC_APP_UPDATE);
@@ -1342,7 +1342,6 @@ public class HomeScreen extends MyBaseClassActivity implements View.OnClickListe
                         Log.d("inappupdate", "onFailure: " + e.getMessage());
                     }
                 });
-        mAppUpdateManager.registerListener(installStateUpdatedListener);
 
     }
 
