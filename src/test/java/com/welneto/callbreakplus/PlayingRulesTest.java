@@ -108,10 +108,7 @@ public class PlayingRulesTest {
         String weak = "c-2 c-3 c-4 c-5 c-6 c-7 f-2 f-3 f-4 f-5 l-2 l-3 l-4";
         String rest = "c-8 c-9 c-10 c-11 c-12 c-13 c-14 f-6 f-7 f-8 f-9 f-10 f-11";
         String mine = "f-12 f-13 f-14 l-5 l-6 l-7 l-8 l-9 l-10 l-11 l-12 l-13 l-14";
-        TableTestSupport.saveTable(GamePhase.BidNotPlaced, 1, new String[]{mine, spades, weak, rest}, "",
-                new String[]{"0-0", "0-0", "0-0", "0-0"});
-        PlayingActivity table = TableTestSupport.resumeTable();
-        Home.idle(9500);
+        PlayingActivity table = robotsBid(mine, spades, weak, rest);
 
         // six spades above 8 count one each, the seven low ones half rounded up; nothing still bids 1
         assertEquals(10, PlayingActivity.mAllUserData.get(1).getBidValue());
@@ -127,11 +124,16 @@ public class PlayingRulesTest {
         String spades = "k-2 k-3 k-4 k-5 k-6 k-7 k-8 k-9 k-10 k-11 k-12 k-13 k-14";
         String rest = "c-6 c-7 c-8 c-9 c-10 c-11 c-12 c-13 l-9 l-10 l-11 l-12 l-13";
         String mine = "f-5 f-6 f-7 f-8 f-9 f-10 f-11 f-12 f-13 l-5 l-6 l-7 l-8";
-        TableTestSupport.saveTable(GamePhase.BidNotPlaced, 1, new String[]{mine, aces, spades, rest}, "",
-                new String[]{"0-0", "0-0", "0-0", "0-0"});
-        TableTestSupport.resumeTable();
-        Home.idle(9500);
+        robotsBid(mine, aces, spades, rest);
         assertEquals(3, PlayingActivity.mAllUserData.get(1).getBidValue());
+    }
+
+    /** Deals the four hands before bidding (seat 1 bids first) and lets the three robots bid. */
+    private static PlayingActivity robotsBid(String... hands) {
+        TableTestSupport.saveTable(GamePhase.BidNotPlaced, 1, hands, "", new String[]{"0-0", "0-0", "0-0", "0-0"});
+        PlayingActivity table = TableTestSupport.resumeTable();
+        Home.idle(9500);
+        return table;
     }
 
     @Test
