@@ -1,8 +1,10 @@
 package com.welneto.callbreakplus;
 
+import android.view.View;
+
 /**
- * Clears the centre cards, then shows the scorecard once all four hands are empty, or else passes
- * the turn on for userIndex.
+ * Takes the settled trick off the centre, then shows the scorecard once all four hands are empty,
+ * or else passes the turn on for userIndex.
  */
 class NextTurnRunnable implements Runnable {
     final CardAnimationEndListener listener;
@@ -13,7 +15,10 @@ class NextTurnRunnable implements Runnable {
 
     @Override
     public void run() {
-        listener.player.centerFourCards.clear();
+        // The settled trick's cards were hidden as they flew to the winner. A card that is still
+        // shown already leads the next trick (the host's turn can come before this runs), so it
+        // stays.
+        listener.player.centerFourCards.values().removeIf(card -> card.getVisibility() == View.GONE);
 
         // all hands empty: round is over
         if(PlayingActivityMultiPlayer.mAllUserListOnline.get(0).getCardList().size()==0 && PlayingActivityMultiPlayer.mAllUserListOnline.get(1).getCardList().size()==0
