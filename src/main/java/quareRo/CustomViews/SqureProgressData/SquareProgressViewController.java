@@ -83,7 +83,11 @@ public class SquareProgressViewController {
 
     public void StartAnimationTurn(GameHandlerClass gameHandlerClass, int TickCount, ActionListener actionListener) {
         this.gameHandlerClass = gameHandlerClass;
-        animThread = null;
+        // A thread still sleeping from the last turn would see isStop cleared below and go on
+        // counting, so it is interrupted; its sleep then throws and it ends.
+        if (animThread != null) {
+            animThread.interrupt();
+        }
         ProcessCount = 0;
         isStop = false;
         TurnProcess.setProgress(0);

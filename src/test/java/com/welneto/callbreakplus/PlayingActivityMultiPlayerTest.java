@@ -19,6 +19,7 @@ import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -31,6 +32,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import drarafen.StaticDataFields;
+import quareRo.CustomViews.SqureProgressData.SquareProgressViewController;
 import quareRo.MultiPlayerData.MyDataTransferEvents;
 
 /** The multiplayer table, against players and hosts played by the test over loopback. */
@@ -80,6 +83,24 @@ public class PlayingActivityMultiPlayerTest {
             JSONObject thrown = host.next(MyDataTransferEvents.USER_THROW_CARD, 20);
             assertEquals(1, thrown.getInt("serverSeatUser"));
             assertEquals("f-14", thrown.getString("cardData"));
+        }
+    }
+
+    @Test
+    public void aTurnBarStartedAgainWhileItsThreadSleepsRunsItsWholeTime() throws Exception {
+        try (ServerSocket server = new ServerSocket(0)) {
+            Peer host = peer(Peer.host(server));
+            PlayingActivityMultiPlayer table = joinTestHost(server, host, 1, "HOST", "ME", "ROBOT A", "ROBOT B").get();
+            SquareProgressViewController bar = new SquareProgressViewController(table, table.findViewById(R.id.frmProgressBarBidContainer), null);
+            AtomicInteger ends = new AtomicInteger();
+            bar.StartAnimationTurn(StaticDataFields.playingHandler, 2, controller -> ends.incrementAndGet());
+            Thread.sleep(50);
+            bar.StopAnimTurn();
+            long start = System.currentTimeMillis();
+            bar.StartAnimationTurn(StaticDataFields.playingHandler, 2, controller -> ends.incrementAndGet());
+            until("the end of the turn", 10, () -> ends.get() > 0);
+            // a 2 s turn; the first turn's thread counting on as well would end it in about 1 s
+            assertTrue(System.currentTimeMillis() - start >= 1500);
         }
     }
 
